@@ -1,0 +1,28 @@
+package com.ixdevo.listening.navigation.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Reads outer.link at click time, not when the dialog is built, so it uses the value that
+ * showFromIntent set on the same instance.
+ */
+class DetailClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final MessageDialog outer;
+    final Activity activity;
+
+    DetailClickListener(MessageDialog outer, Activity activity) {
+        this.outer = outer;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.link)));
+    }
+
+}

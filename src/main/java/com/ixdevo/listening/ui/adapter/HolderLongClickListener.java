@@ -1,0 +1,28 @@
+package com.ixdevo.listening.ui.adapter;
+
+import android.view.View;
+
+class HolderLongClickListener implements View.OnLongClickListener {
+
+    final ProgramViewHolder holder;
+    final ProgramAdapter rc;
+
+    HolderLongClickListener(ProgramViewHolder holder, ProgramAdapter rc) {
+        this.holder = holder;
+        this.rc = rc;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Reaches the listener through the holder's adapter and reads it at press time, so a later
+        // change still applies.
+        if (holder.rc.itemClickListener != null) {
+            holder.rc.itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
+        }
+
+        // Leaving the press unconsumed lets the view's click listener also fire when the finger
+        // lifts.
+        return false;
+    }
+
+}

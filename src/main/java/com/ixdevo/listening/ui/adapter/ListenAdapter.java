@@ -1,0 +1,123 @@
+package com.ixdevo.listening.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.support.v4.b.a_2;
+import android.support.v7.widget.ee;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.i_2;
+import com.ixdevo.listening.R;
+import com.ixdevo.listening.download2.ListenItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows listen items; one item is marked selected by id, and its row's text uses the accent color.
+ */
+public class ListenAdapter extends ee<ListenViewHolder>
+{
+    ListenItem selected;
+
+    int selectedPosition;
+
+    ArrayList<ListenItem> items;
+
+    Activity activity;
+
+    ItemClickListener itemClickListener;
+
+    ItemActionListener itemActionListener;
+
+    public ListenAdapter(ArrayList<ListenItem> listenItems, Activity activity)
+    {
+        this.items = listenItems;
+        this.activity = activity;
+    }
+
+    /**
+     * Ignored unless the item at index has the same id; index must be within items.
+     */
+    public void updateSelection(ListenItem item, int index)
+    {
+        if (items.get(index).getId() == item.getId())
+        {
+            // Both rows go to c before selectedPosition moves, so the old row is still known.
+            c(selectedPosition);
+            c(index);
+            selectedPosition = index;
+            selected = items.get(index);
+        }
+    }
+
+    public int getSelectedPosition()
+    {
+        return selectedPosition;
+    }
+
+    public void setItemActionListener(ItemActionListener itemActionListener)
+    {
+        this.itemActionListener = itemActionListener;
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener)
+    {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public ListenViewHolder a(ViewGroup viewGroup, int i)
+    {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_listen, viewGroup, false);
+        return new ListenViewHolder(this, view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(ListenViewHolder listenViewHolder, int i)
+    {
+        ListenItem listenItem = items.get(i);
+        i_2.a(activity).a(listenItem.getLinkIcon())
+                .h()
+                .a(R.drawable.ic_music)
+                .a(0.1f)
+                .b()
+                .a(listenViewHolder.icon);
+        // Label is lesson.track then name, e.g. lesson 3, track 2, "Intro" gives "3.2 Intro".
+        listenViewHolder.nameText.setText(listenItem.getLesson() + "." + listenItem.getTrack()
+                + " " + listenItem.getName());
+        listenViewHolder.inforText.setText(listenItem.getProgram());
+
+        // Colors are set only once something is selected; matching is by id, not reference.
+        if (selected != null)
+        {
+            if (selected.getId() == listenItem.getId())
+            {
+                listenViewHolder.nameText.setTextColor(a_2.c(activity, R.color.colorAccent));
+                listenViewHolder.inforText.setTextColor(a_2.c(activity, R.color.colorAccent));
+            } else
+            {
+                listenViewHolder.nameText.setTextColor(a_2.c(activity, R.color.gray_7));
+                listenViewHolder.inforText.setTextColor(a_2.c(activity, R.color.gray_6));
+            }
+        }
+        // Download icon for "online" items, delete for the rest, matching
+        // ListenItemActionListener.
+        if (listenItem.getOffOnline().equals("online"))
+        {
+            listenViewHolder.downloadButton.setBackgroundResource(R.drawable.ic_download);
+        } else
+        {
+            listenViewHolder.downloadButton.setBackgroundResource(R.drawable.ic_delete);
+        }
+    }
+
+    @Override
+    public int a()
+    {
+        return items.size();
+    }
+}

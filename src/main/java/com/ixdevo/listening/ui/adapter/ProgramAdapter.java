@@ -1,0 +1,104 @@
+package com.ixdevo.listening.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.support.v7.widget.ee;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.i_2;
+import com.ixdevo.listening.R;
+import com.ixdevo.listening.download2.ListenItem;
+import com.ixdevo.listening.download2.ProgramItem;
+
+import java.util.ArrayList;
+
+/**
+ * Highlights the program whose name matches the playing item; the match is then remembered by id.
+ */
+public class ProgramAdapter extends ee<ProgramViewHolder>
+{
+    /**
+     * Private, and used only to remember the previous row for highlightProgram.
+     */
+    private int selectedPosition;
+
+    int selectedId;
+
+    Activity activity;
+
+    ArrayList<ProgramItem> items;
+
+    ItemClickListener itemClickListener;
+
+    public ProgramAdapter(ArrayList<ProgramItem> items, Activity activity)
+    {
+        this.items = items;
+        this.activity = activity;
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener)
+    {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public ProgramViewHolder a(ViewGroup viewGroup, int i)
+    {
+        View view = LayoutInflater.from(viewGroup.getContext()).
+                inflate(R.layout.item_program, viewGroup, false);
+        return new ProgramViewHolder(this, view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(ProgramViewHolder programViewHolder, int i)
+    {
+        ProgramItem programItem = items.get(i);
+        i_2.a(activity).a(programItem.getLinkIcon())
+                .h()
+                .a(R.drawable.ic_program)
+                .a(0.1f)
+                .b()
+                .a(programViewHolder.cover);
+
+        programViewHolder.title.setText(programItem.getName());
+
+        // selection colors
+        if (selectedId == programItem.getId())
+        {
+            programViewHolder.title.setBackgroundResource(R.color.colorAccent);
+        } else
+        {
+            programViewHolder.title.setBackgroundResource(R.color.black_30);
+        }
+    }
+
+    @Override
+    public int a()
+    {
+        return items.size();
+    }
+
+    /**
+     * An unmatched name leaves the old highlight; with duplicate names every match runs and the
+     * last one wins.
+     */
+    public void highlightProgram(ListenItem listenItem)
+    {
+        String programName = listenItem.getProgram();
+
+        for (ProgramItem item : items)
+        {
+            if (item.getName().equals(programName))
+            {
+                // The old position goes to c before it is overwritten, then the new one.
+                c(selectedPosition);
+                selectedPosition = items.indexOf(item);
+                c(selectedPosition);
+                selectedId = item.getId();
+            }
+        }
+    }
+}

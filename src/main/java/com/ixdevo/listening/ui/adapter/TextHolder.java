@@ -1,0 +1,26 @@
+package com.ixdevo.listening.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixdevo.listening.R;
+
+public class TextHolder extends RecyclerView.ViewHolder {
+
+    public TextView label;
+
+    final TextAdapter adapter;
+
+    public TextHolder(TextAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+
+        this.label = (TextView) itemView.findViewById(R.id.tv_text);
+
+        // Listeners are attached once per holder and read the position at click time, so a
+        // recycled holder reports its current row.
+        itemView.setOnClickListener(new TextClickListener(this, adapter));
+        itemView.setOnLongClickListener(new TextLongClickListener(this, adapter));
+    }
+}

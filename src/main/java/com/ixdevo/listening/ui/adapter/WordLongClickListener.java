@@ -1,0 +1,24 @@
+package com.ixdevo.listening.ui.adapter;
+
+import android.view.View;
+
+class WordLongClickListener implements View.OnLongClickListener {
+
+    final WordHolder holder;
+    final WordAdapter adapter;
+
+    WordLongClickListener(WordHolder holder, WordAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (holder.adapter.listener != null) {
+            holder.adapter.listener.onItemLongClick(v, holder.getAdapterPosition());
+        }
+        // Unconsumed, so the view's click listener also fires when the press ends.
+        return false;
+    }
+
+}
