@@ -19,7 +19,7 @@ public class BaseActivity extends u {
 	s dialog;
 	boolean resumed = false;
 	
-	public void setupToolbarResId(int resId) {
+	public void setToolbarTitleRes(int resId) {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
         f().b(true);
@@ -29,7 +29,7 @@ public class BaseActivity extends u {
         toolbar.setNavigationOnClickListener(new HomeBackListener(this));
 	}
 	
-	public void setupToolbarTitle(String title) {
+	public void setToolbarTitle(String title) {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		a(toolbar);
 		f().b(true); 
@@ -59,8 +59,9 @@ public class BaseActivity extends u {
 		}
 	}
 	
-	public void showTips() {
-		new BannerAdManager().init(this);
+	public void finishSetup() {
+		tipController = new BannerAdManager();
+		tipController.init(this);
     }
 	
 	@Override

@@ -34,7 +34,7 @@ public class BaseSplashActivity extends u {
 	
 	private Runnable launchRunnable = new LaunchProgramRunnable(this);
 	
-	public void loadData() {
+	public void startSplash() {
 		// Starts the player service only when no player exists yet.
 		if(PlayerHolder.player == null) {
 			Intent intent = new Intent(this, ServicePlayer.class);
@@ -46,9 +46,9 @@ public class BaseSplashActivity extends u {
 				new FileDownloader().download("program.txt", new ProgramDownloadCallback(this));
 			}
 			else {
-				// Client data version 0 is treated as no data stored. Without a network the splash
-				// then stays open and only a toast is shown.
-				if (VersionChecker.getClientDataVersion(this) == 0) {
+				// No client data version (-1 when never saved, or 0) means no data is stored.
+				// Without a network the splash then stays open and only a toast is shown.
+				if (VersionChecker.getClientDataVersion(this) <= 0) {
 					Toaster.showShortToast(this, getString(R.string.connect_to_load_data));
 				}
 				else {

@@ -229,7 +229,7 @@ public class ProgramPlayer extends MediaPlayer {
           exitPlayer();
         } else {
           ListenItem next;
-          next = PlaylistNavigator.getNextByMode(
+          next = TrackSelector.getNextByMode(
                   currentItem,
                   getActiveList(),
                   PlaybackPrefs.getRepeat(context));
@@ -475,13 +475,13 @@ public class ProgramPlayer extends MediaPlayer {
 
   public void playNext() {
     currentIndex = 0;
-    ListenItem next = PlaylistNavigator.getNextCircular(currentItem, getActiveList());
+    ListenItem next = TrackSelector.getNextCircular(currentItem, getActiveList());
     playItem(next, isPlaying(), 0);
   }
 
   public void playPrevious() {
     currentIndex = 0;
-    ListenItem previous = PlaylistNavigator.getPreviousCircular(currentItem, getActiveList());
+    ListenItem previous = TrackSelector.getPreviousCircular(currentItem, getActiveList());
     playItem(previous, isPlaying(), 0);
   }
 
@@ -634,7 +634,7 @@ public class ProgramPlayer extends MediaPlayer {
     }
   }
 
-  public void resumeProgressUpdates() {
+  public void startProgressUpdates() {
     if (!speaking && isPlaying()) {
       handler.removeCallbacks(progressUpdater);
       handler.post(progressUpdater);

@@ -159,7 +159,7 @@ public class AutoActivity extends BaseActivity
         if (textItems.size() == 1)
             return;
         layoutManager.b(index, 100);
-        textAdapter.setCurrentLine(index);
+        textAdapter.setSelectedPosition(index);
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class ListenActivity extends BaseActivity
 {
     ListenAdapter adapter;
-    ArrayList  playlist;
+    ArrayList<ListenItem> playlist;
     SeekBar progressBar;
     Button playButton;
     Button playListButton;
@@ -78,8 +78,8 @@ public class ListenActivity extends BaseActivity
 
         adapter = new ListenAdapter(playlist, this);
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new ListenItemClickListener(this));
-        adapter.setActionListener(new ListenItemActionListener(this));
+        adapter.setItemClickListener(new ListenItemClickListener(this));
+        adapter.setItemActionListener(new ListenItemActionListener(this));
         if (PlayerHolder.player != null)
         {
             PlayerHolder.player.setCallback(createPlayerListener());
@@ -88,8 +88,8 @@ public class ListenActivity extends BaseActivity
             if (PlayerHolder.player.getCurrentItem() != null)
             {
                 // Marks the playing item using the program index and scrolls to its row.
-                adapter.setCurrentItem(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getProgramIndex());
-                layoutManager.d(adapter.getCurrentPosition());
+                adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getProgramIndex());
+                layoutManager.d(adapter.getSelectedPosition());
             }
         }
 
@@ -99,8 +99,8 @@ public class ListenActivity extends BaseActivity
     }
 
     /**
-     * The item switches to online only when the file is actually deleted. Its links are cleared,
-     * the database row is updated, and both the adapter row and the player's entry at the same
+     * The item switches to online only when the file is actually deleted. Its remote link comes
+     * back from saveLink, which is then cleared, the database row is updated, and both the adapter row and the player's entry at the same
      * index are refreshed.
      */
     void deleteAudio(ListenItem listenItem, int index)
@@ -108,12 +108,12 @@ public class ListenActivity extends BaseActivity
         File audioFile = new File(listenItem.getLink());
         if (audioFile.delete())
         {
-            listenItem.setSaveLink("");
             listenItem.setLink(listenItem.getSaveLink());
+            listenItem.setSaveLink("");
             listenItem.setOffOnline("online");
             ListenDatabase listenDatabase = new ListenDatabase(this);
             listenDatabase.update(listenItem);
-            adapter.refreshItem(index);
+            adapter.c(index);
             PlayerHolder.player.replaceItem(index, listenItem);
         }
         else
@@ -149,8 +149,8 @@ public class ListenActivity extends BaseActivity
                 // The adapter may still be null if loading has not finished.
                 if (adapter != null)
                 {
-                    adapter.setCurrentItem(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getProgramIndex());
-                    layoutManager.d(adapter.getCurrentPosition());
+                    adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getProgramIndex());
+                    layoutManager.d(adapter.getSelectedPosition());
                 }
             }
             else

@@ -13,6 +13,7 @@ import com.ixdevo.listening.control.PlaybackCallback;
 import com.ixdevo.listening.control.PlayerHolder;
 import com.ixdevo.listening.control.ProgramPlayer;
 import com.ixdevo.listening.decoration.GridSpacingItemDecoration;
+import com.ixdevo.listening.download2.ListenItem;
 import com.ixdevo.listening.navigation.AnalyticsLogger;
 import com.ixdevo.listening.playlist.PlaybackPrefs;
 import com.ixdevo.listening.ui.adapter.PlaylistAdapter;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  */
 public class PlaylistActivity extends BaseActivity
 {
-    ArrayList playlist;
+    ArrayList<ListenItem> playlist;
     PlaylistAdapter adapter;
     LinearLayoutManager layoutManager;
 
@@ -59,7 +60,7 @@ public class PlaylistActivity extends BaseActivity
         playlist = PlayerHolder.player.getActiveList();
         adapter = new PlaylistAdapter(playlist, this);
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new PlaylistItemClickListener(this));
+        adapter.setItemClickListener(new PlaylistItemClickListener(this));
         radioGroup.setOnCheckedChangeListener(createModeListener());
         PlayerHolder.player.setCallback(createPlayerListener());
 
@@ -67,8 +68,8 @@ public class PlaylistActivity extends BaseActivity
         {
             // Uses the player's current index into the active list, unlike the program index used
             // by ListenActivity.
-            adapter.setCurrentItem(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getCurrentIndex());
-            layoutManager.d(adapter.getCurrentPosition());
+            adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getCurrentIndex());
+            layoutManager.d(adapter.getSelectedPosition());
         }
         finishSetup();
         AnalyticsLogger.logSelectContent(this, "Playlist", "Activity");
@@ -97,9 +98,9 @@ public class PlaylistActivity extends BaseActivity
                 PlayerHolder.player.setCallback(createPlayerListener());
                 if (adapter != null)
                 {
-                    adapter.setCurrentItem(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getCurrentIndex());
+                    adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getCurrentIndex());
 
-                    layoutManager.d(adapter.getCurrentPosition());
+                    layoutManager.d(adapter.getSelectedPosition());
                 }
             }
             else

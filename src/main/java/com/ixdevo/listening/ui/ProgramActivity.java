@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class ProgramActivity extends BaseActivity
 {
     ProgramAdapter adapter;
-    ArrayList programs;
+    ArrayList<ProgramItem> programs;
     SeekBar progressBar;
     Button playButton;
     Button playListButton;
@@ -79,7 +79,7 @@ public class ProgramActivity extends BaseActivity
         recyclerView.a(new GridSpacingItemDecoration(space, 2));
         adapter = new ProgramAdapter(programs, this);
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new ProgramItemClickListener(this));
+        adapter.setItemClickListener(new ProgramItemClickListener(this));
 
         if (PlayerHolder.player != null)
         {
@@ -87,7 +87,7 @@ public class ProgramActivity extends BaseActivity
             PlayerHolder.player.setCallback(createPlayerListener());
             PlayerHolder.player.bindViews(playButton, null, null, playListButton, null, null, null, progressBar, songNameView, programNameView,  null);
             if (PlayerHolder.player.getCurrentItem() != null)
-                adapter.setCurrentItem(PlayerHolder.player.getCurrentItem());
+                adapter.highlightProgram(PlayerHolder.player.getCurrentItem());
         }
         // The update check runs only when no message was shown, so at most one of them appears.
         if (!MessageDialog.tryShowMessage(this))
@@ -134,7 +134,7 @@ public class ProgramActivity extends BaseActivity
                 PlayerHolder.player.setCallback(createPlayerListener());
                 PlayerHolder.player.bindViews(playButton, null, null, playListButton, null, null, null, progressBar, songNameView, programNameView,  null);
                 if (adapter != null)
-                    adapter.setCurrentItem(PlayerHolder.player.getCurrentItem());
+                    adapter.highlightProgram(PlayerHolder.player.getCurrentItem());
 
             }
             else

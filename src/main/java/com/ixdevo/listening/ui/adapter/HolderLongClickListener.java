@@ -16,8 +16,8 @@ class HolderLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Reaches the listener through the holder's adapter and reads it at press time, so a later
         // change still applies.
-        if (holder.rc.itemClickListener != null) {
-            holder.rc.itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
+        if (holder.adapter.itemClickListener != null) {
+            holder.adapter.itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
         }
 
         // Leaving the press unconsumed lets the view's click listener also fire when the finger

@@ -38,11 +38,11 @@ public class ListenAdapter extends ee<ListenViewHolder>
     }
 
     /**
-     * Ignored unless the item at index has the same id; index must be within items.
+     * Ignored when index is past the end of items or the item there has another id.
      */
     public void updateSelection(ListenItem item, int index)
     {
-        if (items.get(index).getId() == item.getId())
+        if (index < items.size() && items.get(index).getId() == item.getId())
         {
             // Both rows go to c before selectedPosition moves, so the old row is still known.
             c(selectedPosition);

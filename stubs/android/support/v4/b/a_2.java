@@ -1,0 +1,12 @@
+// Stand-in for the support library's ContextCompat, under the obfuscated name the app calls:
+// c(Context, int) is getColor.
+package android.support.v4.b;
+
+import android.content.Context;
+
+public class a_2 {
+
+    public static int c(Context context, int colorId) {
+        return context.getColor(colorId);
+    }
+}
