@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,16 @@ public abstract class AppTest {
     }
 
     @After
-    public void tearDownApp() {
+    public void tearDownApp() throws Exception {
+        // AsyncTasks run one at a time for the whole run: let this test's finish (a notifier's
+        // image load needs the main looper) before the looper is reset for the next test.
+        AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        }.execute();
+        waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
         PlayerHolder.player = null;
         System.clearProperty("storage.bucket.dir");
         System.clearProperty("remote.config.file");
