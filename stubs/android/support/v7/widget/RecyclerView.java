@@ -117,21 +117,29 @@ public class RecyclerView extends ViewGroup {
         return ((LayoutParams) getChildAt(index).getLayoutParams()).holder;
     }
 
+    // As in the real list, changed rows are bound again on the next main-loop turn, once the
+    // caller has finished updating the adapter.
     void itemChanged(int position) {
-        if (position < 0 || position >= getChildCount()) {
-            return;
-        }
-        adapter.onBindViewHolder(holderAt(position), position);
+        post(() -> {
+            if (adapter != null && position >= 0 && position < getChildCount()) {
+                adapter.onBindViewHolder(holderAt(position), position);
+            }
+        });
     }
 
     void dataSetChanged() {
-        if (adapter.getItemCount() != getChildCount()) {
-            createRows();
-            return;
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            adapter.onBindViewHolder(holderAt(i), i);
-        }
+        post(() -> {
+            if (adapter == null) {
+                return;
+            }
+            if (adapter.getItemCount() != getChildCount()) {
+                createRows();
+                return;
+            }
+            for (int i = 0; i < getChildCount(); i++) {
+                adapter.onBindViewHolder(holderAt(i), i);
+            }
+        });
     }
 
     // Called by LinearLayoutManager.d and b(int, int). Rows outside the list are ignored.

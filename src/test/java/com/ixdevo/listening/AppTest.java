@@ -74,6 +74,7 @@ public abstract class AppTest {
     public void tearDownApp() throws Exception {
         // AsyncTasks run one at a time for the whole run: let this test's finish (a notifier's
         // image load needs the main looper) before the looper is reset for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {

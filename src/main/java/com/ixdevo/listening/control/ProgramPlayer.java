@@ -529,7 +529,7 @@ public class ProgramPlayer extends MediaPlayer {
     time /= 1000;
     int minutes = time / 60;
     time %= 60;
-    if (minutes > 60) {
+    if (minutes >= 60) {
       hours = minutes / 60;
       v += String.valueOf(hours);
       minutes %= 60;
@@ -677,7 +677,8 @@ public class ProgramPlayer extends MediaPlayer {
   }
 
   /**
-   * The loop runs from the segment before the current boundary to the last boundary. If repeat is
+   * The loop runs from the segment before the current boundary (the first segment while no
+   * boundary has been crossed) to the last boundary. If repeat is
    * already on, only the message and speedFactor change, and the repeat loop stays.
    */
   public void startSpeakingMode() {
@@ -690,7 +691,7 @@ public class ProgramPlayer extends MediaPlayer {
       showMessage(R.string.mode_repeat_and_speaking);
     } else {
       showMessage(R.string.mode_speaking);
-      loopStart = currentIndex - 1;
+      loopStart = Math.max(currentIndex - 1, 0);
       loopEnd = positions.size() - 1;
       speaking = true;
       playState = 0;
@@ -700,8 +701,8 @@ public class ProgramPlayer extends MediaPlayer {
   }
 
   /**
-   * Repeat loops a single segment, currentIndex - 1 to currentIndex. A shorter gap is used unless
-   * speaking mode is also on.
+   * Repeat loops a single segment, currentIndex - 1 (at least 0) to currentIndex. A shorter gap is
+   * used unless speaking mode is also on.
    */
   public void startRepeatMode() {
     if (positions == null) return;
@@ -715,11 +716,12 @@ public class ProgramPlayer extends MediaPlayer {
       speedFactor = 5;
       showMessage(R.string.mode_repeat);
     }
-    loopStart = currentIndex - 1;
+    loopStart = Math.max(currentIndex - 1, 0);
     loopEnd = currentIndex;
     speaking = true;
     playState = 0;
-    hideControls();
+    // With speaking on, the controls are hidden already and the user's repeat setting is saved.
+    if (!speakingEnabled) hideControls();
     if (!isPlaying()) start();
   }
 
