@@ -100,8 +100,8 @@ public class ListenActivity extends BaseActivity
 
     /**
      * The item switches to online only when the file is actually deleted. Its remote link comes
-     * back from saveLink, which is then cleared, the database row is updated, and both the adapter row and the player's entry at the same
-     * index are refreshed.
+     * back from saveLink, which is then cleared, the database row is updated, and both the adapter
+     * row and the player's entry at the same index are refreshed.
      */
     void deleteAudio(ListenItem listenItem, int index)
     {
