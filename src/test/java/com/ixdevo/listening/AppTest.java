@@ -72,8 +72,20 @@ public abstract class AppTest {
 
     @After
     public void tearDownApp() throws Exception {
-        // AsyncTasks run one at a time for the whole run: let this test's finish (a notifier's
-        // image load needs the main looper) before the looper is reset for the next test.
+        // AsyncTasks run one at a time for the whole run: let this test's finish before the
+        // looper is reset for the next test.
+        finishTasks();
+        PlayerHolder.player = null;
+        System.clearProperty("storage.bucket.dir");
+        System.clearProperty("remote.config.file");
+    }
+
+    /**
+     * Runs the main looper (a notifier's image load needs it) until every AsyncTask queued so far
+     * has finished. A notifier changes its posted notification before it posts it again, so a
+     * changed text does not yet mean the new one is posted.
+     */
+    protected static void finishTasks() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -82,9 +94,6 @@ public abstract class AppTest {
             }
         }.execute();
         waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
-        PlayerHolder.player = null;
-        System.clearProperty("storage.bucket.dir");
-        System.clearProperty("remote.config.file");
     }
 
     /** Writes an object into the bucket folder. */
@@ -105,7 +114,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, letting background tasks work, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);

@@ -123,7 +123,8 @@ public class PlayerJobsTest extends AppTest {
         assertTrue(player.getCurrentPosition() >= 3000 && player.getCurrentPosition() < 6600);
 
         a.findViewById(R.id.cb_repeat).performClick();
-        waitFor(() -> noteText(2).endsWith(app.getString(R.string.mode_speaking)));
+        finishTasks();
+        assertTrue(noteText(2).endsWith(app.getString(R.string.mode_speaking)));
         a.findViewById(R.id.cb_listen_speak).performClick();
         waitFor(() -> note(1) != null);
         assertNull(note(2));
@@ -151,6 +152,7 @@ public class PlayerJobsTest extends AppTest {
         waitFor(() -> note(1).icon == R.drawable.ic_noti_play);
         assertTrue(player.isPlaying());
 
+        finishTasks();
         service.destroy();
         send("ACTION_PLAY");
         waitFor(() -> note(1) == null);

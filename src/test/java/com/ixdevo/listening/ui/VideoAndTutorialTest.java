@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -51,16 +49,14 @@ public class VideoAndTutorialTest extends AppTest {
         assertEquals(View.GONE, controls.getVisibility());
     }
 
-    /** Opens AutoActivity on a new player; its tutorial task is done once the player's notification is. */
+    /** Opens AutoActivity on a new player and lets its tutorial task finish. */
     private AlertDialog openAuto(boolean inFront) throws Exception {
         ShadowAlertDialog.reset();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.cancelAll();
         startPlayer();
         ActivityController<AutoActivity> controller = Robolectric.buildActivity(AutoActivity.class,
                 intent(AutoActivity.class).putExtra("program", "P").putExtra("position", 0));
         if (inFront) controller.setup(); else controller.create();
-        waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+        finishTasks();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
