@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.ixdevo.listening.control.ServicePlayer;
 
 import java.io.File;
@@ -105,7 +104,7 @@ public class StartApp {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
-                System.out.println("  row " + i + ": " + texts(list.getChildAt(i)).trim());
+                System.out.println("  row " + i + ": " + AppTest.texts(list.getChildAt(i)));
             }
         } else if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
@@ -114,16 +113,5 @@ public class StartApp {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + " | ";
-        StringBuilder result = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                result.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return result.toString();
     }
 }

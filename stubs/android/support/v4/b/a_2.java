@@ -3,10 +3,11 @@
 package android.support.v4.b;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 public class a_2 {
 
     public static int c(Context context, int colorId) {
-        return context.getColor(colorId);
+        return ContextCompat.getColor(context, colorId);
     }
 }

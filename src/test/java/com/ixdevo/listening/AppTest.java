@@ -19,6 +19,10 @@ import com.ixdevo.listening.control.ProgramPlayer;
 import com.ixdevo.listening.control.ServicePlayer;
 import com.ixdevo.listening.download2.ListenDatabase;
 import com.ixdevo.listening.download2.ListenItem;
+import com.ixdevo.listening.download2.ProgramDatabase;
+import com.ixdevo.listening.download2.ProgramItem;
+import com.ixdevo.listening.ui.AutoActivity;
+import com.ixdevo.listening.ui.ListenActivity;
 import com.ixdevo.listening.util.AppFlags;
 
 import java.io.File;
@@ -133,26 +137,41 @@ public abstract class AppTest {
         return PlayerHolder.player;
     }
 
-    /** Stores items name1..nameN of one program, all in lesson 1 unless lessons are given. */
+    /** Stores one item with the shared boundaries and transcript. */
+    protected void storeItem(String program, String name, String link, String track, String offOnline, String lesson) {
+        ListenItem item = new ListenItem();
+        item.setName(name);
+        item.setLink(link);
+        item.setEapLink(EAP);
+        item.setTextLink(TEXT);
+        item.setLinkIcon("");
+        item.setProgram(program);
+        item.setTrack(track);
+        item.setOffOnline(offOnline);
+        item.setLesson(lesson);
+        item.setLastPosition("0");
+        item.setSaveLink("");
+        new ListenDatabase(app).insert(item);
+    }
+
+    /** Stores items name1..nameN of one program, one for each lesson given. */
     @SuppressWarnings("unchecked")
     protected ArrayList<ListenItem> storeItems(String program, String offOnline, String... lessons) {
-        ListenDatabase db = new ListenDatabase(app);
         for (int i = 0; i < lessons.length; i++) {
-            ListenItem item = new ListenItem();
-            item.setName("name" + (i + 1));
-            item.setLink("https://audio.example.com/" + i + ".mp3");
-            item.setEapLink(EAP);
-            item.setTextLink(TEXT);
-            item.setLinkIcon("");
-            item.setProgram(program);
-            item.setTrack("" + (i + 1));
-            item.setOffOnline(offOnline);
-            item.setLesson(lessons[i]);
-            item.setLastPosition("0");
-            item.setSaveLink("");
-            db.insert(item);
+            storeItem(program, "name" + (i + 1), "https://audio.example.com/" + i + ".mp3", "" + (i + 1),
+                    offOnline, lessons[i]);
         }
-        return db.queryByProgram(program);
+        return new ListenDatabase(app).queryByProgram(program);
+    }
+
+    /** Stores one program of that name for each name given. */
+    protected void storePrograms(String... names) {
+        for (String name : names) {
+            ProgramItem item = new ProgramItem();
+            item.setName(name);
+            item.setLinkIcon("");
+            new ProgramDatabase(app).insert(item);
+        }
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -161,6 +180,23 @@ public abstract class AppTest {
 
     protected Intent intent(Class<? extends Activity> type) {
         return new Intent(app, type);
+    }
+
+    /** The intent that opens AutoActivity on an item of program P. */
+    protected Intent autoIntent(int position) {
+        return intent(AutoActivity.class).putExtra("program", "P").putExtra("position", position);
+    }
+
+    /** Opens a program's item list and waits until its rows are loaded. */
+    protected ListenActivity openList(String program) throws Exception {
+        ListenActivity activity = open(ListenActivity.class, intent(ListenActivity.class).putExtra("program", program));
+        waitFor(() -> row(activity, R.id.rv_listen, 0) != null);
+        return activity;
+    }
+
+    /** The drawable resource a view's background was made from. */
+    protected static int icon(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     /** The texts of a view and its children, joined with " | ". */

@@ -117,7 +117,7 @@ public class StartAndSyncTest extends AppTest {
         ProgramItem item = new ProgramItem();
         item.setName("Full");
         item.setDataVersion("1");
-        programs().insert(item);
+        new ProgramDatabase(app).insert(item);
         catalog(1, program("new_only", "Full", 2), program("all", "Later", 1));
         upload("Full.txt", list(2, "x", "y"));
         upload("Later.txt", list(1, "z"));
@@ -127,10 +127,6 @@ public class StartAndSyncTest extends AppTest {
         idleFor(1500);
         assertEquals("[name1, name2]", names("Full").toString());
         assertEquals("[]", names("Later").toString());
-    }
-
-    private ProgramDatabase programs() {
-        return new ProgramDatabase(app);
     }
 
     @Test

@@ -31,8 +31,7 @@ public class PlayerJobsTest extends AppTest {
         storeItems("P", "online", "1", "1", "1");
         service = Robolectric.buildService(ServicePlayer.class).create();
         player = PlayerHolder.player;
-        AutoActivity a = open(AutoActivity.class,
-                intent(AutoActivity.class).putExtra("program", "P").putExtra("position", position));
+        AutoActivity a = open(AutoActivity.class, autoIntent(position));
         waitFor(() -> player.isPlaying());
         return a;
     }

@@ -102,8 +102,7 @@ public class PlayerRulesTest extends AppTest {
     public void tickSpeakingPausesAfterASegmentForPartOfItsLength() throws Exception {
         storeItems("P", "online", "1", "1");
         ProgramPlayer player = startPlayer();
-        AutoActivity activity = open(AutoActivity.class,
-                intent(AutoActivity.class).putExtra("program", "P").putExtra("position", 0));
+        AutoActivity activity = open(AutoActivity.class, autoIntent(0));
         TextView duration = activity.findViewById(R.id.tv_duration);
         waitFor(player::isPlaying);
         idleFor(1000);

@@ -31,19 +31,7 @@ public class DownloadTest extends AppTest {
 
     /** Stores one item of lesson 1 with that name and link. */
     private void store(String program, String name, String link, String offOnline) {
-        ListenItem item = new ListenItem();
-        item.setName(name);
-        item.setLink(link);
-        item.setEapLink(EAP);
-        item.setTextLink(TEXT);
-        item.setLinkIcon("");
-        item.setProgram(program);
-        item.setTrack("1");
-        item.setOffOnline(offOnline);
-        item.setLesson("1");
-        item.setLastPosition("0");
-        item.setSaveLink("");
-        db().insert(item);
+        storeItem(program, name, link, "1", offOnline, "1");
     }
 
     private ListenItem stored(String program, int i) {
@@ -56,18 +44,8 @@ public class DownloadTest extends AppTest {
         return file.toURI().toString();
     }
 
-    private ListenActivity list(String program) throws Exception {
-        ListenActivity activity = open(ListenActivity.class, intent(ListenActivity.class).putExtra("program", program));
-        waitFor(() -> row(activity, R.id.rv_listen, 0) != null);
-        return activity;
-    }
-
     private static View button(ListenActivity activity, int i) {
         return row(activity, R.id.rv_listen, i).findViewById(R.id.bt_download);
-    }
-
-    private static int icon(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -78,7 +56,7 @@ public class DownloadTest extends AppTest {
         ProgramPlayer player = startPlayer();
         player.playProgram(0, "Unit: A-1", true, 0);
         waitFor(player::isPlaying);
-        ListenActivity activity = list("Unit: A-1");
+        ListenActivity activity = openList("Unit: A-1");
 
         button(activity, 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,8 +90,8 @@ public class DownloadTest extends AppTest {
         store("P", "../../../escaped", remote, "online");
         store("P", "fine", remote, "online");
 
-        button(list(".."), 0).performClick();
-        ListenActivity activity = list("P");
+        button(openList(".."), 0).performClick();
+        ListenActivity activity = openList("P");
         button(activity, 0).performClick();
         idleFor(100);
         assertNull(ShadowDialog.getLatestDialog());
@@ -135,7 +113,7 @@ public class DownloadTest extends AppTest {
         String gone = new File(temp.getRoot(), "gone.data").getPath();
         store("P", "bad", missing, "online");
         store("P", "stored", gone, "offline");
-        ListenActivity activity = list("P");
+        ListenActivity activity = openList("P");
 
         button(activity, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ixdevo.listening.AppTest;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.download2.ProgramDatabase;
-import com.ixdevo.listening.download2.ProgramItem;
 import com.ixdevo.listening.ui.ProgramActivity;
 import com.ixdevo.listening.util.AppFlags;
 
@@ -25,12 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PromptsTest extends AppTest {
 
     private ProgramActivity openPrograms(Intent intent) throws Exception {
-        if (new ProgramDatabase(app).queryAll().isEmpty()) {
-            ProgramItem program = new ProgramItem();
-            program.setName("P");
-            program.setLinkIcon("");
-            new ProgramDatabase(app).insert(program);
-        }
+        if (new ProgramDatabase(app).queryAll().isEmpty()) storePrograms("P");
         ShadowAlertDialog.reset();
         ProgramActivity activity = open(ProgramActivity.class, intent);
         waitFor(() -> row(activity, R.id.rv_program, 0) != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,8 +20,7 @@ public class AutoScreenTest extends AppTest {
     private AutoActivity play(int position) throws Exception {
         storeItems("P", "online", "1", "1", "2");
         player = startPlayer();
-        Intent intent = intent(AutoActivity.class).putExtra("program", "P").putExtra("position", position);
-        AutoActivity activity = open(AutoActivity.class, intent);
+        AutoActivity activity = open(AutoActivity.class, autoIntent(position));
         waitFor(() -> player.isPlaying());
         return activity;
     }

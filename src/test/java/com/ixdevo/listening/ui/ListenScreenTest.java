@@ -36,12 +36,6 @@ public class ListenScreenTest extends AppTest {
         waitFor(() -> player.isPlaying() && player.getProgramIndex() == index);
     }
 
-    private ListenActivity list(String program) throws Exception {
-        ListenActivity activity = open(ListenActivity.class, intent(ListenActivity.class).putExtra("program", program));
-        waitFor(() -> row(activity, R.id.rv_listen, 0) != null);
-        return activity;
-    }
-
     private boolean marked(Activity activity, int list, int i) {
         TextView name = row(activity, list, i).findViewById(R.id.tv_song_name);
         return name.getCurrentTextColor() == app.getColor(R.color.colorAccent);
@@ -57,7 +51,7 @@ public class ListenScreenTest extends AppTest {
     private PlaylistActivity playlist() throws Exception {
         storeItems("P", "online", "1", "1", "2");
         play(0, "P");
-        ListenActivity list = list("P");
+        ListenActivity list = openList("P");
         list.findViewById(R.id.bt_play_list).performClick();
         return open(PlaylistActivity.class, nextStarted(list, PlaylistActivity.class));
     }
@@ -70,15 +64,11 @@ public class ListenScreenTest extends AppTest {
         return ((ViewGroup) activity.findViewById(R.id.rv_playlist)).getChildCount();
     }
 
-    private static int icon(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void listShowsTheItemsMarksThePlayingOneAndOpensATappedOne() throws Exception {
         storeItems("P", "online", "1", "1", "2");
         play(2, "P");
-        ListenActivity activity = list("P");
+        ListenActivity activity = openList("P");
 
         assertEquals("P", activity.getActionBar().getTitle().toString());
         assertEquals("1.1 name1 | P | Get | 1.2 name2 | P | Get | 2.3 name3 | P | Get",
@@ -97,7 +87,7 @@ public class ListenScreenTest extends AppTest {
         ArrayList<ListenItem> items = storeItems("P", "online", "1", "1");
         items.get(1).setOffOnline("offline");
         new ListenDatabase(app).update(items.get(1));
-        ListenActivity activity = list("P");
+        ListenActivity activity = openList("P");
         noNetwork();
 
         row(activity, R.id.rv_listen, 0).performClick();
@@ -114,7 +104,7 @@ public class ListenScreenTest extends AppTest {
         // Index 3 is past the end of Short's list; index 1 is in it, but holds another item.
         for (int index : new int[]{3, 1}) {
             play(index, "Long");
-            ListenActivity activity = list("Short");
+            ListenActivity activity = openList("Short");
             assertEquals("1.1 name1 | Short | Get | 1.2 name2 | Short | Get",
                     texts(activity.findViewById(R.id.rv_listen)));
             assertFalse(marked(activity, R.id.rv_listen, 0));

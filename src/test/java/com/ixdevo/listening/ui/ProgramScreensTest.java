@@ -17,8 +17,6 @@ import com.ixdevo.listening.AppTest;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.control.ProgramPlayer;
 import com.ixdevo.listening.control.ServicePlayer;
-import com.ixdevo.listening.download2.ProgramDatabase;
-import com.ixdevo.listening.download2.ProgramItem;
 import com.ixdevo.listening.playlist.PlaybackPrefs;
 
 import java.util.List;
@@ -29,15 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 2 (program grid), 12 (menu) and 16 (analytics and banner). */
 public class ProgramScreensTest extends AppTest {
-
-    private void programs(String... names) {
-        for (String name : names) {
-            ProgramItem item = new ProgramItem();
-            item.setName(name);
-            item.setLinkIcon("");
-            new ProgramDatabase(app).insert(item);
-        }
-    }
 
     private ProgramPlayer playing(int index, String program) throws Exception {
         ProgramPlayer player = startPlayer();
@@ -67,7 +56,7 @@ public class ProgramScreensTest extends AppTest {
 
     @Test
     public void gridShowsProgramsMarksThePlayingOneAndOpensATappedOne() throws Exception {
-        programs("Alpha", "Beta", "Gamma");
+        storePrograms("Alpha", "Beta", "Gamma");
         storeItems("Beta", "online", "1", "1");
         playing(1, "Beta");
         ProgramActivity activity = home();
@@ -91,7 +80,7 @@ public class ProgramScreensTest extends AppTest {
 
     @Test
     public void withNoCurrentItemTheSavedPlaceIsRestored() throws Exception {
-        programs("Alpha", "Beta");
+        storePrograms("Alpha", "Beta");
         storeItems("Beta", "online", "1", "1");
         ProgramPlayer player = startPlayer();
         // Nothing saved: nothing to restore, the bar stays hidden.
@@ -112,7 +101,7 @@ public class ProgramScreensTest extends AppTest {
 
     @Test
     public void backStoresThePlaceStopsTheServiceAndExits() throws Exception {
-        programs("Beta");
+        storePrograms("Beta");
         storeItems("Beta", "online", "1", "1");
         ProgramPlayer player = playing(1, "Beta");
         ProgramActivity activity = home();
@@ -135,7 +124,7 @@ public class ProgramScreensTest extends AppTest {
 
     @Test
     public void menuSharesRatesAndShowsMoreApps() throws Exception {
-        programs("Alpha");
+        storePrograms("Alpha");
         ProgramActivity activity = home();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertEquals(3, menu.size());
@@ -159,7 +148,7 @@ public class ProgramScreensTest extends AppTest {
 
     @Test
     public void screenLogsItsContentAndHidesTheUnservedBanner() throws Exception {
-        programs("Alpha");
+        storePrograms("Alpha");
         ProgramActivity activity = home();
         assertEquals("select_content {content_type=Programs, item_name=Activity}", lastEvent());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());

@@ -40,8 +40,7 @@ public class TranslateTest extends AppTest {
     public void longPressOffersTheLinesWordsToCopyAndTheVideoHelp() throws Exception {
         storeItems("P", "online", "1");
         ProgramPlayer player = startPlayer();
-        AutoActivity activity = open(AutoActivity.class,
-                intent(AutoActivity.class).putExtra("program", "P").putExtra("position", 0));
+        AutoActivity activity = open(AutoActivity.class, autoIntent(0));
         waitFor(player::isPlaying);
 
         AlertDialog dialog = translate(activity, 1);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
@@ -53,8 +52,7 @@ public class VideoAndTutorialTest extends AppTest {
     private AlertDialog openAuto(boolean inFront) throws Exception {
         ShadowAlertDialog.reset();
         startPlayer();
-        ActivityController<AutoActivity> controller = Robolectric.buildActivity(AutoActivity.class,
-                intent(AutoActivity.class).putExtra("program", "P").putExtra("position", 0));
+        ActivityController<AutoActivity> controller = Robolectric.buildActivity(AutoActivity.class, autoIntent(0));
         if (inFront) controller.setup(); else controller.create();
         finishTasks();
         return ShadowAlertDialog.getLatestAlertDialog();
