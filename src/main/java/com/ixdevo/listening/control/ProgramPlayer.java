@@ -753,6 +753,9 @@ public class ProgramPlayer extends MediaPlayer {
   }
 
   private void showControls() {
+    // Back in normal play, currentIndex must point at a boundary again: the pause after a mode's
+    // last segment leaves it one past the end.
+    if (positions != null) currentIndex = Math.min(currentIndex, positions.size() - 1);
     if (playButton != null) {
       playButton.setVisibility(View.VISIBLE);
     }
@@ -824,6 +827,8 @@ public class ProgramPlayer extends MediaPlayer {
   }
 
   public void stopRepeatMode() {
+    // A mode that never started (an item without boundaries) has nothing to restore.
+    if (!repeatEnabled) return;
     repeatEnabled = false;
     // The two modes overlap. Segment playback stops only once both flags are off; otherwise the
     // remaining mode's message is shown.
@@ -839,6 +844,7 @@ public class ProgramPlayer extends MediaPlayer {
   }
 
   public void stopSpeakingMode() {
+    if (!speakingEnabled) return;
     speakingEnabled = false;
     if (!repeatEnabled) {
       stopNotifier();

@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixdevo.listening.AppTest;
 import com.ixdevo.listening.R;
+import com.ixdevo.listening.download2.ListenDatabase;
+import com.ixdevo.listening.download2.ListenItem;
 import com.ixdevo.listening.playlist.PlaybackPrefs;
 import com.ixdevo.listening.ui.AutoActivity;
 import com.ixdevo.listening.ui.ProgramActivity;
@@ -20,6 +23,7 @@ import com.ixdevo.listening.ui.ProgramActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlayerJobsTest extends AppTest {
@@ -29,6 +33,11 @@ public class PlayerJobsTest extends AppTest {
 
     private AutoActivity play(int position) throws Exception {
         storeItems("P", "online", "1", "1", "1");
+        return open(position);
+    }
+
+    /** Opens an item of the stored program P, as the app does, and waits until it plays. */
+    private AutoActivity open(int position) throws Exception {
         service = Robolectric.buildService(ServicePlayer.class).create();
         player = PlayerHolder.player;
         AutoActivity a = open(AutoActivity.class, autoIntent(position));
@@ -134,6 +143,61 @@ public class PlayerJobsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_play).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.cb_repeat).getVisibility());
         assertEquals(1, PlaybackPrefs.getRepeat(app));
+    }
+
+    @Test
+    public void untickingAModeInThePauseAfterTheLastLinePlaysOnFromThere() throws Exception {
+        // 12 s long, so the last boundary (10000 ms) is crossed before the end.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        AutoActivity a = play(0);
+        View repeat = a.findViewById(R.id.cb_repeat);
+        row(a, R.id.rv_text, 2).performClick();
+        idleFor(200);
+        repeat.performClick();
+        // Line 2 (6500-10000 ms) again, then the pause after it.
+        idleFor(4200);
+        assertFalse(player.isPlaying());
+        repeat.performClick();
+        a.findViewById(R.id.bt_play).performClick();
+        idleFor(500);
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() > 10000);
+        assertEquals(2, player.getPreviousIndex());
+
+        // A drop on the seek bar still snaps to the start of the line hit.
+        SeekBar bar = a.findViewById(R.id.sb_play);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(4000);
+        drag.onStopTrackingTouch(bar);
+        idleFor(100);
+        assertTrue(player.getCurrentPosition() >= 3000 && player.getCurrentPosition() < 3500);
+        assertEquals(1, player.getPreviousIndex());
+    }
+
+    @Test
+    public void aModeThatNeverStartedLeavesTheRepeatSetting() throws Exception {
+        ListenItem plain = storeItems("P", "online", "1", "1", "1").get(1);
+        plain.setEapLink("null");
+        new ListenDatabase(app).update(plain);
+        PlaybackPrefs.setRepeat(app, 1);
+        AutoActivity a = open(1);
+        View repeat = a.findViewById(R.id.cb_repeat);
+        repeat.performClick();
+        repeat.performClick();
+        assertEquals(1, PlaybackPrefs.getRepeat(app));
+
+        // A mode that ran is undone, also once the playlist has moved on to an item without
+        // boundaries.
+        player.selectItem((ListenItem) player.getActiveList().get(0));
+        waitFor(() -> "name1".equals(name()) && player.isPlaying());
+        repeat.performClick();
+        assertEquals(2, PlaybackPrefs.getRepeat(app));
+        player.selectItem((ListenItem) player.getActiveList().get(1));
+        waitFor(() -> "name2".equals(name()) && player.isPlaying());
+        repeat.performClick();
+        assertEquals(1, PlaybackPrefs.getRepeat(app));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bt_play).getVisibility());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ListenScreenTest extends AppTest {
         ListenActivity activity = openList("P");
 
         assertEquals("P", activity.getActionBar().getTitle().toString());
-        assertEquals("1.1 name1 | P | Get | 1.2 name2 | P | Get | 2.3 name3 | P | Get",
+        assertEquals("1.1 name1 | P | Get/Delete | 1.2 name2 | P | Get/Delete | 2.3 name3 | P | Get/Delete",
                 texts(activity.findViewById(R.id.rv_listen)));
         assertTrue(marked(activity, R.id.rv_listen, 2));
         assertFalse(marked(activity, R.id.rv_listen, 0));
@@ -105,7 +105,7 @@ public class ListenScreenTest extends AppTest {
         for (int index : new int[]{3, 1}) {
             play(index, "Long");
             ListenActivity activity = openList("Short");
-            assertEquals("1.1 name1 | Short | Get | 1.2 name2 | Short | Get",
+            assertEquals("1.1 name1 | Short | Get/Delete | 1.2 name2 | Short | Get/Delete",
                     texts(activity.findViewById(R.id.rv_listen)));
             assertFalse(marked(activity, R.id.rv_listen, 0));
             assertFalse(marked(activity, R.id.rv_listen, 1));
@@ -115,7 +115,7 @@ public class ListenScreenTest extends AppTest {
     @Test
     public void playlistShowsTheActiveListAndPlaysATappedRow() throws Exception {
         PlaylistActivity activity = playlist();
-        assertEquals("1.1 name1 | P | Play | 1.2 name2 | P | Play | 2.3 name3 | P | Play",
+        assertEquals("1.1 name1 | P | Play/Pause | 1.2 name2 | P | Play/Pause | 2.3 name3 | P | Play/Pause",
                 texts(activity.findViewById(R.id.rv_playlist)));
         assertEquals(View.VISIBLE, playButton(activity, 0).getVisibility());
         assertEquals(R.drawable.ic_pause, icon(playButton(activity, 0)));
@@ -136,7 +136,7 @@ public class ListenScreenTest extends AppTest {
         activity.findViewById(R.id.rd_lesson).performClick();
         idleFor(100);
         assertEquals(ProgramPlayer.MODE_ONLINE, PlaybackPrefs.getPlayListMode(app));
-        assertEquals("1.1 name1 | P | Play | 1.2 name2 | P | Play", texts(activity.findViewById(R.id.rv_playlist)));
+        assertEquals("1.1 name1 | P | Play/Pause | 1.2 name2 | P | Play/Pause", texts(activity.findViewById(R.id.rv_playlist)));
         assertEquals(View.VISIBLE, playButton(activity, 0).getVisibility());
 
         PlaylistActivity again = open(PlaylistActivity.class, intent(PlaylistActivity.class));
