@@ -1,6 +1,7 @@
 package com.ixdevo.listening.actions;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -33,6 +34,10 @@ public class AppActions {
     }
 
     private void open(Activity activity, String link) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens the link: nothing happens.
+        }
     }
 }

@@ -135,11 +135,6 @@ public class BaseSplashActivity extends u {
 						markUpdated(programData);
 					}
 				}
-				else {
-					// Returns without advancing index, so later programs are not downloaded from
-					// here.
-					return;
-				}
 			}
 			
 			// Downloads run one program at a time, and the last program ends the chain. Programs

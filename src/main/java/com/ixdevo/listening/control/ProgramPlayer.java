@@ -73,6 +73,7 @@ public class ProgramPlayer extends MediaPlayer {
   private PlayerNotifier speaker;
 
   private boolean resumeAfterFocus;
+  private AudioManager.OnAudioFocusChangeListener focusListener;
   private boolean speaking;
   private boolean startOnPrepare;
   private boolean speakingEnabled;
@@ -127,11 +128,18 @@ public class ProgramPlayer extends MediaPlayer {
     setAudioStreamType(AudioManager.STREAM_MUSIC);
     AudioManager audioManager
             = (android.media.AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+    focusListener = createFocusListener();
     audioManager.requestAudioFocus(
-            createFocusListener(),
+            focusListener,
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
     );
+  }
+
+  @Override
+  public void release() {
+    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
+    super.release();
   }
 
   private AudioManager.OnAudioFocusChangeListener createFocusListener() {
@@ -622,6 +630,7 @@ public class ProgramPlayer extends MediaPlayer {
       prepareAsync();
     } catch (IOException e) {
       e.printStackTrace();
+      Toaster.showShortToast(context, context.getString(R.string.can_not_load_data));
     }
   }
 
@@ -992,7 +1001,7 @@ public class ProgramPlayer extends MediaPlayer {
     if (positions == null) return;
     if (position < (int) positions.get(currentIndex)) {
       for (int i = 1; i < currentIndex; i++) {
-        if (position <= (int) positions.get(i)) {
+        if (position < (int) positions.get(i)) {
           currentIndex = i - 1;
           seekTo((int) positions.get(currentIndex));
           notifyIndex(currentIndex);

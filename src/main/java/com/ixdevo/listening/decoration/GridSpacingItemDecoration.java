@@ -58,7 +58,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             outRect.right = 0;
             outRect.left = offsetWidth;
         }
-        else if (leftPending) /* the second column*/
+        else if (childPosition % spanCount == 1) /* the second column*/
         {
             leftPending = false;
             outRect.left = spacing - offsetWidth;

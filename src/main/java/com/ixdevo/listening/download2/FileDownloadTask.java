@@ -64,7 +64,8 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
                 total += count;
                 // Example: 512000 of 1024000 bytes gives "50", which updateProgress parses back to
                 // an int.
-                publishProgress("" + (int) ((total * 100) / fileLength));
+                // A server that gives no length (-1) or 0 leaves the progress where it is.
+                if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
                 output.write(data, 0, count);
             }
 

@@ -34,7 +34,7 @@ public class UpdateChecker {
         // These values are read before the call at the end of this method registers
         // FetchCompleteListener, so anything that listener triggers is seen only by a later call.
         String appVersion = firebaseRemoteConfig.a("appVersion");
-        if (appVersion != null & !appVersion.equals("")) {
+        if (appVersion != null && !appVersion.equals("")) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
             SharedPreferences.Editor editor = settings.edit();
             int launchCountUpdate = settings.getInt("launchCountUpdate", 0);

@@ -1,6 +1,7 @@
 package com.ixdevo.listening.navigation;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,8 +24,11 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // If no installed app handles this URI, startActivity throws ActivityNotFoundException.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.app_market))));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.app_market))));
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this URI: the dialog just closes.
+        }
     }
 
 }

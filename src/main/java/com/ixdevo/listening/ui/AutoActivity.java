@@ -208,11 +208,12 @@ public class AutoActivity extends BaseActivity
             PlayerHolder.player.startProgressUpdates();
             PlayerHolder.player.setCallback(createPlayerListener());
 
-            // The text is reloaded only when the player moved to an item with another id while
-            // this screen was away.
-            if (currentItem.getId() != PlayerHolder.player.getCurrentItem().getId())
+            // The text is reloaded only when the player moved to an item with another id (or to
+            // any item, when this screen opened without one) while this screen was away.
+            ListenItem playing = PlayerHolder.player.getCurrentItem();
+            if (playing != null && (currentItem == null || currentItem.getId() != playing.getId()))
             {
-                loadText(PlayerHolder.player.getCurrentItem().getTextLink());
+                loadText(playing.getTextLink());
             }
         }
     }

@@ -114,7 +114,7 @@ public class ListenActivity extends BaseActivity
             ListenDatabase listenDatabase = new ListenDatabase(this);
             listenDatabase.update(listenItem);
             adapter.c(index);
-            PlayerHolder.player.replaceItem(index, listenItem);
+            if (PlayerHolder.player != null) PlayerHolder.player.replaceItem(index, listenItem);
         }
         else
         {

@@ -17,8 +17,7 @@ class ListenProgressListener implements DownloadCallback
     public void onDownloaded(int position, ListenItem item)
     {
         activity.adapter.c(position);
-        // Replaces at the same position, so adapter and player lists must share indices; the
-        // player must exist.
-        PlayerHolder.player.replaceItem(position, item);
+        // Replaces at the same position, so adapter and player lists must share indices.
+        if (PlayerHolder.player != null) PlayerHolder.player.replaceItem(position, item);
     }
 }

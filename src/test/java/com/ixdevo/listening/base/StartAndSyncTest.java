@@ -112,7 +112,7 @@ public class StartAndSyncTest extends AppTest {
     }
 
     @Test
-    public void newOnlyWithNothingNewStopsTheChain() throws Exception {
+    public void newOnlyWithNothingNewGoesOnToTheNextProgram() throws Exception {
         storeItems("Full", "online", "1", "1");
         ProgramItem item = new ProgramItem();
         item.setName("Full");
@@ -123,10 +123,9 @@ public class StartAndSyncTest extends AppTest {
         upload("Later.txt", list(1, "z"));
         start();
 
-        waitFor(() -> stored("Later") != null);
-        idleFor(1500);
+        waitFor(() -> names("Later").size() == 1);
         assertEquals("[name1, name2]", names("Full").toString());
-        assertEquals("[]", names("Later").toString());
+        assertEquals("[z]", names("Later").toString());
     }
 
     @Test

@@ -96,6 +96,11 @@ public class PlayerRulesTest extends AppTest {
         player.advancePosition(7000);
         player.seekByPosition(4000);
         assertSegment(player, 3000, 1);
+        // Dropped exactly on an earlier boundary: the segment that starts there.
+        player.seekByPosition(7000);
+        player.advancePosition(7000);
+        player.seekByPosition(3000);
+        assertSegment(player, 3000, 1);
     }
 
     @Test

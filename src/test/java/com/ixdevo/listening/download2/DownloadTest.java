@@ -84,6 +84,20 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
+    public void withoutAPlayerTheRowButtonStillDownloadsAndDeletes() throws Exception {
+        store("P", "track", source("audio bytes"), "online");
+        ListenActivity activity = openList("P");
+        button(activity, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("offline", stored("P", 0).getOffOnline());
+        button(activity, 0).performClick();
+        idleFor(100);
+        assertEquals("online", stored("P", 0).getOffOnline());
+        assertEquals(R.drawable.ic_download, icon(button(activity, 0)));
+    }
+
+    @Test
     public void namesEscapingTheDownloadFolderOrNoNetworkStartNoDownload() throws Exception {
         String remote = source("audio bytes");
         store("..", "name", remote, "online");

@@ -81,6 +81,28 @@ public class PromptsTest extends AppTest {
     }
 
     @Test
+    public void withoutALinkOrAnAppForItTheButtonsOnlyCloseTheDialogs() throws Exception {
+        shadowOf(app).checkActivities(true);
+        for (String link : new String[]{null, "https://example.com/news"}) {
+            ProgramActivity activity = openPrograms(intent(ProgramActivity.class).putExtra("title", "News").putExtra("link", link));
+            AlertDialog dialog = dialog();
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idleFor(1);
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+
+        remoteConfig("appVersion=104\nversionLaunchCheck=0\n");
+        openPrograms(intent(ProgramActivity.class));
+        ProgramActivity activity = openPrograms(intent(ProgramActivity.class));
+        AlertDialog dialog = dialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(1);
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void storedMessageShowsOnceAndDevMessagesOnlyWhenDisabled() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("title", "Stored")
                 .putString("message", "Once").apply();

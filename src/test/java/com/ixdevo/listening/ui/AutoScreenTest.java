@@ -36,6 +36,13 @@ public class AutoScreenTest extends AppTest {
     }
 
     @Test
+    public void opensWithNothingPlayingAndShowsNoLines() throws Exception {
+        startPlayer();
+        AutoActivity activity = open(AutoActivity.class, intent(AutoActivity.class));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_text)).getChildCount());
+    }
+
+    @Test
     public void playsTheItemWithItsTranscriptFollowing() throws Exception {
         AutoActivity activity = play(1);
         assertEquals("name2", activity.getActionBar().getTitle().toString());

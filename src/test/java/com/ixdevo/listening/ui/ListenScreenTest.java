@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -23,6 +25,7 @@ import com.ixdevo.listening.playlist.PlaybackPrefs;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 (item list of a program) and 10 (playlist). */
@@ -89,6 +92,8 @@ public class ListenScreenTest extends AppTest {
         new ListenDatabase(app).update(items.get(1));
         ListenActivity activity = openList("P");
         noNetwork();
+        // A listed network that is gone by the time its info is asked for.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).addNetwork(ShadowNetwork.newInstance(7), null);
 
         row(activity, R.id.rv_listen, 0).performClick();
         assertEquals(app.getString(R.string.network_error_when_play), ShadowToast.getTextOfLatestToast());

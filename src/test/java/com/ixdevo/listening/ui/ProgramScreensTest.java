@@ -144,6 +144,11 @@ public class ProgramScreensTest extends AppTest {
 
         menu.performIdentifierAction(R.id.action_more_app, 0);
         assertEquals("market://search?q=pub:Ixdevo", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // With no app for the link, nothing opens.
+        shadowOf(app).checkActivities(true);
+        menu.performIdentifierAction(R.id.action_rate, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

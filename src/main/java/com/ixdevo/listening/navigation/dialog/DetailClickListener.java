@@ -1,6 +1,7 @@
 package com.ixdevo.listening.navigation.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,12 @@ class DetailClickListener implements android.content.DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.link)));
+        // Without a link, or with no app that opens it, the button only closes the dialog.
+        if (outer.link == null) return;
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.link)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
 }

@@ -84,7 +84,7 @@ public class MessageDialog {
         tv_title.setText(title);
         tv_message.setText(message);
 
-        // The detail button is always added and opens link.
+        // The detail button is always added and opens link, when there is one.
         builder.b(activity.getString(R.string.all_dialog_detail), new DetailClickListener(this, activity));
         // Values read from preferences default to "", not null, so this branch still runs for
         // them.
