@@ -33,11 +33,11 @@ public class AppActions {
         open(activity, activity.getString(R.string.more_apps_link));
     }
 
-    private void open(Activity activity, String link) {
+    /** Opens the link; with no installed app for it, nothing happens. */
+    public void open(Activity activity, String link) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {
-            // No installed app opens the link: nothing happens.
         }
     }
 }

@@ -17,8 +17,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
      */
     private int spacing;
     private int spanCount;
-    // Set after an item of the first column, cleared by the next item
-    private boolean leftPending = false;
 
     public GridSpacingItemDecoration(int spacing, int spanCount)
     { 
@@ -50,17 +48,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         {
             outRect.left = 0;
             outRect.right = offsetWidth;
-            leftPending = true;
         }
         else if ((childPosition + 1) % spanCount == 0) /*last column*/
         {
-            leftPending = false;
             outRect.right = 0;
             outRect.left = offsetWidth;
         }
         else if (childPosition % spanCount == 1) /* the second column*/
         {
-            leftPending = false;
             outRect.left = spacing - offsetWidth;
             if ((childPosition + 2) % spanCount == 0)
                 outRect.right = spacing - offsetWidth;
@@ -69,13 +64,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         }
         else if ((childPosition + 2) % spanCount == 0) /* the column before the last*/
         {
-            leftPending = false;
             outRect.left = spacing / 2;
             outRect.right = spacing - offsetWidth;
         }
         else
         {
-            leftPending = false;
             outRect.left = spacing / 2;
             outRect.right = spacing / 2;
         }

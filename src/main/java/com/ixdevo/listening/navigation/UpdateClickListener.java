@@ -1,12 +1,10 @@
 package com.ixdevo.listening.navigation;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.ixdevo.listening.R;
+import com.ixdevo.listening.actions.AppActions;
 
 /**
  * Handles the update button by opening the R.string.app_market URI.
@@ -24,11 +22,8 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.app_market))));
-        } catch (ActivityNotFoundException e) {
-            // No installed app handles this URI: the dialog just closes.
-        }
+        // With no installed app for this URI, the dialog just closes.
+        AppActions.getInstance().open(activity, activity.getString(R.string.app_market));
     }
 
 }

@@ -1,10 +1,9 @@
 package com.ixdevo.listening.navigation.dialog;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.ixdevo.listening.actions.AppActions;
 
 /**
  * Reads outer.link at click time, not when the dialog is built, so it uses the value that
@@ -24,11 +23,7 @@ class DetailClickListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Without a link, or with no app that opens it, the button only closes the dialog.
-        if (outer.link == null) return;
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.link)));
-        } catch (ActivityNotFoundException e) {
-        }
+        if (outer.link != null) AppActions.getInstance().open(activity, outer.link);
     }
 
 }
