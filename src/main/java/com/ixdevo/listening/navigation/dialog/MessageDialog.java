@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.util.AppFlags;
 
@@ -93,11 +93,11 @@ public class MessageDialog {
             if (linkIcon != null) {
                 ImageView iv_icon = (ImageView) v_dialog.findViewById(R.id.iv_icon);
                 iv_icon.setVisibility(View.VISIBLE);
-                i_2.a(activity)
-                        .a(linkIcon)
-                        .a(R.drawable.ic_gilde_place_app)
-                        .b(R.drawable.ic_glide_error)
-                        .a(iv_icon);
+                Glide.with(activity)
+                        .load(linkIcon)
+                        .placeholder(R.drawable.ic_gilde_place_app)
+                        .error(R.drawable.ic_glide_error)
+                        .into(iv_icon);
             }
         }
 

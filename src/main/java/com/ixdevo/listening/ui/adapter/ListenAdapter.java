@@ -2,13 +2,13 @@ package com.ixdevo.listening.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.ee;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.download2.ListenItem;
 
@@ -80,12 +80,12 @@ public class ListenAdapter extends ee<ListenViewHolder>
     public void a(ListenViewHolder listenViewHolder, int i)
     {
         ListenItem listenItem = items.get(i);
-        i_2.a(activity).a(listenItem.getLinkIcon())
-                .h()
-                .a(R.drawable.ic_music)
-                .a(0.1f)
-                .b()
-                .a(listenViewHolder.icon);
+        Glide.with(activity).load(listenItem.getLinkIcon())
+                .centerCrop()
+                .placeholder(R.drawable.ic_music)
+                .thumbnail(0.1f)
+                .crossFade()
+                .into(listenViewHolder.icon);
         // Label is lesson.track then name, e.g. lesson 3, track 2, "Intro" gives "3.2 Intro".
         listenViewHolder.nameText.setText(listenItem.getLesson() + "." + listenItem.getTrack()
                 + " " + listenItem.getName());
@@ -96,12 +96,12 @@ public class ListenAdapter extends ee<ListenViewHolder>
         {
             if (selected.getId() == listenItem.getId())
             {
-                listenViewHolder.nameText.setTextColor(a_2.c(activity, R.color.colorAccent));
-                listenViewHolder.inforText.setTextColor(a_2.c(activity, R.color.colorAccent));
+                listenViewHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
+                listenViewHolder.inforText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
             } else
             {
-                listenViewHolder.nameText.setTextColor(a_2.c(activity, R.color.gray_7));
-                listenViewHolder.inforText.setTextColor(a_2.c(activity, R.color.gray_6));
+                listenViewHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.gray_7));
+                listenViewHolder.inforText.setTextColor(ContextCompat.getColor(activity, R.color.gray_6));
             }
         }
         // Download icon for "online" items, delete for the rest, matching

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.control.PlayerHolder;
 import com.ixdevo.listening.download2.ListenItem;
@@ -77,12 +77,12 @@ public class PlaylistAdapter extends ee<PlaylistViewHolder>
     public void a(PlaylistViewHolder playlistViewHolder, int i)
     {
         ListenItem listenItem = items.get(i);
-        i_2.a(activity).a(listenItem.getLinkIcon())
-                .h()
-                .a(R.drawable.ic_music)
-                .a(0.1f)
-                .b()
-                .a(playlistViewHolder.icon);
+        Glide.with(activity).load(listenItem.getLinkIcon())
+                .centerCrop()
+                .placeholder(R.drawable.ic_music)
+                .thumbnail(0.1f)
+                .crossFade()
+                .into(playlistViewHolder.icon);
         // Same "lesson.track name" label as ListenAdapter, e.g. "3.2 Intro".
         playlistViewHolder.nameText.setText(listenItem.getLesson() + "." + listenItem.getTrack()
                 + " " + listenItem.getName());

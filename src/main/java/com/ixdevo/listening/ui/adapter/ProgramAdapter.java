@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.download2.ListenItem;
 import com.ixdevo.listening.download2.ProgramItem;
@@ -56,12 +56,12 @@ public class ProgramAdapter extends ee<ProgramViewHolder>
     public void a(ProgramViewHolder programViewHolder, int i)
     {
         ProgramItem programItem = items.get(i);
-        i_2.a(activity).a(programItem.getLinkIcon())
-                .h()
-                .a(R.drawable.ic_program)
-                .a(0.1f)
-                .b()
-                .a(programViewHolder.cover);
+        Glide.with(activity).load(programItem.getLinkIcon())
+                .centerCrop()
+                .placeholder(R.drawable.ic_program)
+                .thumbnail(0.1f)
+                .crossFade()
+                .into(programViewHolder.cover);
 
         programViewHolder.title.setText(programItem.getName());
 
