@@ -1,4 +1,4 @@
-// Stand-in for the support library's LinearLayoutManager, with its obfuscated method names. It only
+// Stand-in for the support library's LinearLayoutManager, with the members the app calls. It only
 // holds the orientation and span count that RecyclerView lays its rows out by, and asks the
 // RecyclerView it is set on to scroll.
 package android.support.v7.widget;
@@ -17,21 +17,20 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    // setOrientation
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
         if (recyclerView != null) {
             recyclerView.requestLayout();
         }
     }
 
-    // scrollToPosition: brings the row to the start of the list.
-    public void d(int position) {
-        b(position, 0);
+    // Brings the row to the start of the list.
+    public void scrollToPosition(int position) {
+        scrollToPositionWithOffset(position, 0);
     }
 
-    // scrollToPositionWithOffset: puts the row offset pixels from the start of the list.
-    public void b(int position, int offset) {
+    // Puts the row offset pixels from the start of the list.
+    public void scrollToPositionWithOffset(int position, int offset) {
         if (recyclerView != null) {
             recyclerView.scrollToRow(position, offset);
         }

@@ -2,7 +2,7 @@
 // recycling: every row the adapter gives is created once, bound, and added as a direct child view
 // in adapter order, so child i is row i. Rows are laid out in the layout manager's orientation, in
 // lines of spanCount equal cells, with each decoration's offsets around them, and the view scrolls
-// itself (drag, or LinearLayoutManager.d / b) when they do not fit.
+// itself (drag, or the layout manager's scrollToPosition) when they do not fit.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -71,8 +71,7 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    // addItemDecoration
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
@@ -142,7 +141,8 @@ public class RecyclerView extends ViewGroup {
         });
     }
 
-    // Called by LinearLayoutManager.d and b(int, int). Rows outside the list are ignored.
+    // Called by the layout manager's scrollToPosition(WithOffset). Rows outside the list are
+    // ignored.
     void scrollToRow(int position, int offset) {
         if (position < 0 || position >= getChildCount()) {
             return;
@@ -411,7 +411,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    // The layout params of every row; g() is the row's position.
+    // The layout params of every row; getViewLayoutPosition is the row's position.
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         ViewHolder holder;
         // The decorations' offsets around the row, from the last layout.
@@ -429,8 +429,7 @@ public class RecyclerView extends ViewGroup {
             super(source);
         }
 
-        // getViewLayoutPosition
-        public int g() {
+        public int getViewLayoutPosition() {
             return holder == null ? -1 : holder.position;
         }
     }

@@ -34,7 +34,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         int childWidth = (int) ((parentWidth - ((float) spacing * (spanCount - 1))) / spanCount);
         final int offsetWidth = parent.getWidth() / spanCount - childWidth;
 
-        final int childPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).g();
+        final int childPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Items in the first row get no top gap, so the grid starts flush with the parent.
         if (childPosition < spanCount) /*top span*/

@@ -158,7 +158,7 @@ public class AutoActivity extends BaseActivity
     {
         if (textItems.size() == 1)
             return;
-        layoutManager.b(index, 100);
+        layoutManager.scrollToPositionWithOffset(index, 100);
         textAdapter.setSelectedPosition(index);
     }
 
@@ -183,7 +183,7 @@ public class AutoActivity extends BaseActivity
         }
         textRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         textRecycler.setLayoutManager(layoutManager);
         textRecycler.setItemAnimator(new DefaultItemAnimator());
         textAdapter = new TextAdapter(textItems, this);
@@ -248,7 +248,7 @@ public class AutoActivity extends BaseActivity
         View v = getLayoutInflater().inflate(R.layout.layout_tranlete_dialog, null);
         RecyclerView wordRecycler = (RecyclerView) v.findViewById(R.id.rv_word);
         LinearLayoutManager tranLayoutManager = new LinearLayoutManager(this);
-        tranLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        tranLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         wordRecycler.setLayoutManager(tranLayoutManager);
         wordRecycler.setItemAnimator(new DefaultItemAnimator());
         WordAdapter wordAdapter = new WordAdapter(words, this);

@@ -66,12 +66,12 @@ public class ListenActivity extends BaseActivity
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_listen);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         final int space = getResources().getDimensionPixelSize(R.dimen.dp_4);
         // With span count 1 every item is in the first column: no side insets and a top gap on all
         // but the first item.
-        recyclerView.a(new GridSpacingItemDecoration(space, 1));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(space, 1));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -89,7 +89,7 @@ public class ListenActivity extends BaseActivity
             {
                 // Marks the playing item using the program index and scrolls to its row.
                 adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getProgramIndex());
-                layoutManager.d(adapter.getSelectedPosition());
+                layoutManager.scrollToPosition(adapter.getSelectedPosition());
             }
         }
 
@@ -113,7 +113,7 @@ public class ListenActivity extends BaseActivity
             listenItem.setOffOnline("online");
             ListenDatabase listenDatabase = new ListenDatabase(this);
             listenDatabase.update(listenItem);
-            adapter.c(index);
+            adapter.notifyItemChanged(index);
             if (PlayerHolder.player != null) PlayerHolder.player.replaceItem(index, listenItem);
         }
         else
@@ -150,7 +150,7 @@ public class ListenActivity extends BaseActivity
                 if (adapter != null)
                 {
                     adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getProgramIndex());
-                    layoutManager.d(adapter.getSelectedPosition());
+                    layoutManager.scrollToPosition(adapter.getSelectedPosition());
                 }
             }
             else

@@ -16,7 +16,7 @@ class ListenProgressListener implements DownloadCallback
     @Override
     public void onDownloaded(int position, ListenItem item)
     {
-        activity.adapter.c(position);
+        activity.adapter.notifyItemChanged(position);
         // Replaces at the same position, so adapter and player lists must share indices.
         if (PlayerHolder.player != null) PlayerHolder.player.replaceItem(position, item);
     }

@@ -50,10 +50,10 @@ public class PlaylistActivity extends BaseActivity
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_playlist);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         final int space = getResources().getDimensionPixelSize(R.dimen.dp_4);
         // Span count 1 gives vertical gaps only, with no side insets.
-        recyclerView.a(new GridSpacingItemDecoration(space, 1));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(space, 1));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -69,7 +69,7 @@ public class PlaylistActivity extends BaseActivity
             // Uses the player's current index into the active list, unlike the program index used
             // by ListenActivity.
             adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getCurrentIndex());
-            layoutManager.d(adapter.getSelectedPosition());
+            layoutManager.scrollToPosition(adapter.getSelectedPosition());
         }
         finishSetup();
         AnalyticsLogger.logSelectContent(this, "Playlist", "Activity");
@@ -100,7 +100,7 @@ public class PlaylistActivity extends BaseActivity
                 {
                     adapter.updateSelection(PlayerHolder.player.getCurrentItem(), PlayerHolder.player.getCurrentIndex());
 
-                    layoutManager.d(adapter.getSelectedPosition());
+                    layoutManager.scrollToPosition(adapter.getSelectedPosition());
                 }
             }
             else

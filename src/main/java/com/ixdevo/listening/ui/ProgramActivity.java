@@ -76,7 +76,7 @@ public class ProgramActivity extends BaseActivity
         final int space = getResources().getDimensionPixelSize(R.dimen.dp_4);
         // Example: width 1000, spacing 8 gives offsetWidth 4. The left column gets 4 on its right
         // and the right column 4 on its left, making an 8 px gap.
-        recyclerView.a(new GridSpacingItemDecoration(space, 2));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(space, 2));
         adapter = new ProgramAdapter(programs, this);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ProgramItemClickListener(this));

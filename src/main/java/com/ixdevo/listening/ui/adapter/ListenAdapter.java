@@ -3,7 +3,7 @@ package com.ixdevo.listening.ui.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows listen items; one item is marked selected by id, and its row's text uses the accent color.
  */
-public class ListenAdapter extends ee<ListenViewHolder>
+public class ListenAdapter extends RecyclerView.Adapter<ListenViewHolder>
 {
     ListenItem selected;
 
@@ -44,9 +44,9 @@ public class ListenAdapter extends ee<ListenViewHolder>
     {
         if (index < items.size() && items.get(index).getId() == item.getId())
         {
-            // Both rows go to c before selectedPosition moves, so the old row is still known.
-            c(selectedPosition);
-            c(index);
+            // Both rows go to notifyItemChanged before selectedPosition moves, so the old row is still known.
+            notifyItemChanged(selectedPosition);
+            notifyItemChanged(index);
             selectedPosition = index;
             selected = items.get(index);
         }
@@ -68,7 +68,7 @@ public class ListenAdapter extends ee<ListenViewHolder>
     }
 
     @Override
-    public ListenViewHolder a(ViewGroup viewGroup, int i)
+    public ListenViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_listen, viewGroup, false);
@@ -77,7 +77,7 @@ public class ListenAdapter extends ee<ListenViewHolder>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(ListenViewHolder listenViewHolder, int i)
+    public void onBindViewHolder(ListenViewHolder listenViewHolder, int i)
     {
         ListenItem listenItem = items.get(i);
         Glide.with(activity).load(listenItem.getLinkIcon())
@@ -116,7 +116,7 @@ public class ListenAdapter extends ee<ListenViewHolder>
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }

@@ -15,6 +15,6 @@ class ListenDownloadClick implements View.OnClickListener
     public void onClick(View v)
     {
         // itemActionListener must be set before any download button is tapped.
-        holder.adapter.itemActionListener.onItemAction(holder.e());
+        holder.adapter.itemActionListener.onItemAction(holder.getAdapterPosition());
     }
 }

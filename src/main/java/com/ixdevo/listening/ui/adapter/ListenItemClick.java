@@ -17,7 +17,7 @@ class ListenItemClick implements View.OnClickListener
         // With no click listener set, taps are silently dropped.
         if (holder.adapter.itemClickListener != null)
         {
-            holder.adapter.itemClickListener.onItemClick(v, holder.e());
+            holder.adapter.itemClickListener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

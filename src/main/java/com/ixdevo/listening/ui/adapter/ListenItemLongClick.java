@@ -16,7 +16,7 @@ class ListenItemLongClick implements View.OnLongClickListener
     {
         if (holder.adapter.itemClickListener != null)
         {
-            holder.adapter.itemClickListener.onItemLongClick(v, holder.e());
+            holder.adapter.itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
         }
         // False leaves the long press unconsumed, so the normal click can still fire.
         return false;

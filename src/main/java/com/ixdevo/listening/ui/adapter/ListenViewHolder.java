@@ -1,6 +1,6 @@
 package com.ixdevo.listening.ui.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixdevo.listening.R;
 
-public class ListenViewHolder extends ff
+public class ListenViewHolder extends RecyclerView.ViewHolder
 {
     final ListenAdapter adapter;
 

@@ -2,7 +2,7 @@ package com.ixdevo.listening.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Marks the selected item, by id, with a play button reflecting the player's state.
  */
-public class PlaylistAdapter extends ee<PlaylistViewHolder>
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistViewHolder>
 {
     Activity activity;
 
@@ -38,7 +38,7 @@ public class PlaylistAdapter extends ee<PlaylistViewHolder>
     public void refreshSelection()
     {
         // selectedPosition can be -1 here after setItems dropped the selected item.
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     public void updateSelection(ListenItem item, int position)
@@ -47,8 +47,8 @@ public class PlaylistAdapter extends ee<PlaylistViewHolder>
         // unchanged.
         if (items.get(position).getId() == item.getId())
         {
-            c(selectedPosition);
-            c(position);
+            notifyItemChanged(selectedPosition);
+            notifyItemChanged(position);
             selectedPosition = position;
             selected = items.get(position);
         }
@@ -65,7 +65,7 @@ public class PlaylistAdapter extends ee<PlaylistViewHolder>
     }
 
     @Override
-    public PlaylistViewHolder a(ViewGroup viewGroup, int i)
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_playlist, viewGroup, false);
@@ -74,7 +74,7 @@ public class PlaylistAdapter extends ee<PlaylistViewHolder>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(PlaylistViewHolder playlistViewHolder, int i)
+    public void onBindViewHolder(PlaylistViewHolder playlistViewHolder, int i)
     {
         ListenItem listenItem = items.get(i);
         Glide.with(activity).load(listenItem.getLinkIcon())
@@ -116,11 +116,11 @@ public class PlaylistAdapter extends ee<PlaylistViewHolder>
         // it.
         selectedPosition = items.indexOf(selected);
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }

@@ -17,7 +17,7 @@ class PlaylistItemClick implements View.OnClickListener
         // Without a click listener the tap is dropped; no play action is wired here.
         if (holder.adapter.itemClickListener != null)
         {
-            holder.adapter.itemClickListener.onItemClick(v, holder.e());
+            holder.adapter.itemClickListener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -16,7 +16,7 @@ class PlaylistItemLongClick implements View.OnLongClickListener
     {
         if (holder.adapter.itemClickListener != null)
         {
-            holder.adapter.itemClickListener.onItemLongClick(v, holder.e());
+            holder.adapter.itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
         }
         // Returning false leaves the long press unconsumed, so a normal click may follow.
         return false;

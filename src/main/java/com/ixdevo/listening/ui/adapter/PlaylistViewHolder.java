@@ -1,13 +1,13 @@
 package com.ixdevo.listening.ui.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixdevo.listening.R;
 
-public class PlaylistViewHolder extends ff
+public class PlaylistViewHolder extends RecyclerView.ViewHolder
 {
     final PlaylistAdapter adapter;
 

@@ -2,7 +2,7 @@ package com.ixdevo.listening.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Highlights the program whose name matches the playing item; the match is then remembered by id.
  */
-public class ProgramAdapter extends ee<ProgramViewHolder>
+public class ProgramAdapter extends RecyclerView.Adapter<ProgramViewHolder>
 {
     /**
      * Private, and used only to remember the previous row for highlightProgram.
@@ -44,7 +44,7 @@ public class ProgramAdapter extends ee<ProgramViewHolder>
     }
 
     @Override
-    public ProgramViewHolder a(ViewGroup viewGroup, int i)
+    public ProgramViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_program, viewGroup, false);
@@ -53,7 +53,7 @@ public class ProgramAdapter extends ee<ProgramViewHolder>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(ProgramViewHolder programViewHolder, int i)
+    public void onBindViewHolder(ProgramViewHolder programViewHolder, int i)
     {
         ProgramItem programItem = items.get(i);
         Glide.with(activity).load(programItem.getLinkIcon())
@@ -76,7 +76,7 @@ public class ProgramAdapter extends ee<ProgramViewHolder>
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }
@@ -93,10 +93,10 @@ public class ProgramAdapter extends ee<ProgramViewHolder>
         {
             if (item.getName().equals(programName))
             {
-                // The old position goes to c before it is overwritten, then the new one.
-                c(selectedPosition);
+                // The old position goes to notifyItemChanged before it is overwritten, then the new one.
+                notifyItemChanged(selectedPosition);
                 selectedPosition = items.indexOf(item);
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 selectedId = item.getId();
             }
         }

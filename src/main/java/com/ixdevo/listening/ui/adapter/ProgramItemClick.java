@@ -18,7 +18,7 @@ class ProgramItemClick implements View.OnClickListener
         // HolderLongClickListener.
         if (holder.adapter.itemClickListener != null)
         {
-            holder.adapter.itemClickListener.onItemClick(v, holder.e());
+            holder.adapter.itemClickListener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixdevo.listening.ui.adapter;
 
 import android.content.res.Resources;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixdevo.listening.R;
 
-public class ProgramViewHolder extends ff
+public class ProgramViewHolder extends RecyclerView.ViewHolder
 {
     final ProgramAdapter adapter;
 
