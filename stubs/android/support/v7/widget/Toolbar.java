@@ -1,5 +1,5 @@
 // Stand-in for the support library's Toolbar: the framework android.widget.Toolbar under the
-// support name, so layouts can use it and u.a(Toolbar) can make it the action bar.
+// support name, so layouts can use it and setSupportActionBar can make it the action bar.
 package android.support.v7.widget;
 
 import android.content.Context;

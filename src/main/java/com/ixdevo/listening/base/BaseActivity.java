@@ -1,7 +1,7 @@
 package com.ixdevo.listening.base;
 
-import android.support.v7.a.s;
-import android.support.v7.a.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,27 +14,27 @@ import com.ixdevo.listening.navigation.BannerAdManager;
  * Base for screens with a toolbar, the share/rate/more-apps menu and a one-time tutorial dialog.
  * resumed tracks whether the screen is in the foreground.
  */
-public class BaseActivity extends u {
+public class BaseActivity extends AppCompatActivity {
 	BannerAdManager tipController;
-	s dialog;
+	AlertDialog dialog;
 	boolean resumed = false;
 	
 	public void setToolbarTitleRes(int resId) {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(resId);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(resId);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(new HomeBackListener(this));
 	}
 	
 	public void setToolbarTitle(String title) {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		f().b(true); 
-        f().a(true);
-        f().a(title); 
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true); 
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title); 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(new TitleBackListener(this));
     } 

@@ -2,7 +2,7 @@ package com.ixdevo.listening.base;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.control.PlayerHolder;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Splash screen that syncs program data before opening ProgramActivity. dataList holds every
  * program, and index is the one being downloaded.
  */
-public class BaseSplashActivity extends u {
+public class BaseSplashActivity extends AppCompatActivity {
 	ArrayList dataList;
 	int index;
 	

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 
 import com.ixdevo.listening.R;
 
@@ -17,7 +17,7 @@ class TutorialTask extends AsyncTask<Void, Void, Boolean> {
 	Activity activity;
 	String prefKey;
 	int titleRes;
-	t dialogBuilder;
+	AlertDialog.Builder dialogBuilder;
 	final BaseActivity owner;
 	
 	public TutorialTask(BaseActivity owner, Activity activity, String prefKey, int tutorialRes) {
@@ -33,11 +33,11 @@ class TutorialTask extends AsyncTask<Void, Void, Boolean> {
         // A missing key counts as not yet seen, so a new key always shows the tutorial.
         boolean firstTime = preferences.getBoolean(prefKey, true);
         if (firstTime) {
-			dialogBuilder = new t(activity);
-	    	dialogBuilder.a(true);
-	    	dialogBuilder.a(R.string.all_dialog_title_tutorial);
-	    	dialogBuilder.b(activity.getString(titleRes));
-			dialogBuilder.a(activity.getString(R.string.all_dialog_got_it), new TutorialGotItListener(this));
+			dialogBuilder = new AlertDialog.Builder(activity);
+	    	dialogBuilder.setCancelable(true);
+	    	dialogBuilder.setTitle(R.string.all_dialog_title_tutorial);
+	    	dialogBuilder.setMessage(activity.getString(titleRes));
+			dialogBuilder.setPositiveButton(activity.getString(R.string.all_dialog_got_it), new TutorialGotItListener(this));
 			return true;
         }
         else {
@@ -48,7 +48,7 @@ class TutorialTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean firstTime) {
 		if (firstTime) {
-			owner.dialog = dialogBuilder.b();
+			owner.dialog = dialogBuilder.create();
 			// Shown only while the screen is resumed; otherwise it is kept in owner.dialog without
 			// being displayed.
 			if (owner.resumed) {

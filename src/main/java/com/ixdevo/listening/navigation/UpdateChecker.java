@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 
 import com.google.firebase.c.j;
 import com.ixdevo.listening.R;
@@ -67,11 +67,11 @@ public class UpdateChecker {
         // The dialog appears only when the remote version is strictly greater than the installed
         // one.
         if (getVersionCode(activity) < appVersion) {
-            t builder = new t(activity);
-            builder.b(activity.getString(R.string.all_dialog_new_version));
-            builder.a(activity.getString(R.string.all_dialog_update), new UpdateClickListener(this, activity));
-            builder.b(activity.getString(R.string.all_dialog_later), new DismissClickListener(this));
-            builder.b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(activity.getString(R.string.all_dialog_new_version));
+            builder.setPositiveButton(activity.getString(R.string.all_dialog_update), new UpdateClickListener(this, activity));
+            builder.setNegativeButton(activity.getString(R.string.all_dialog_later), new DismissClickListener(this));
+            builder.create().show();
         }
     }
 

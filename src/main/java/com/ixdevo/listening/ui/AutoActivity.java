@@ -2,6 +2,7 @@ package com.ixdevo.listening.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -255,13 +256,13 @@ public class AutoActivity extends BaseActivity
         wordRecycler.setAdapter(wordAdapter);
         // Offers copying a single word or the whole sentence.
         wordAdapter.setListener(new WordCopyListener(this, words));
-        android.support.v7.a.t alertDialog = new android.support.v7.a.t(this);
-        alertDialog.a(true);
-        alertDialog.b(v);
-        alertDialog.a(R.string.copy_to_translate);
-        alertDialog.b(R.string.click_word_to_copy);
-        alertDialog.b(R.string.how_to_translate, new PauseAndOpenVideoListener(this));
-        alertDialog.a(R.string.copy_sentence, new SentenceCopyListener(this, sentence));
-        alertDialog.c();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setCancelable(true);
+        alertDialog.setView(v);
+        alertDialog.setTitle(R.string.copy_to_translate);
+        alertDialog.setMessage(R.string.click_word_to_copy);
+        alertDialog.setNegativeButton(R.string.how_to_translate, new PauseAndOpenVideoListener(this));
+        alertDialog.setPositiveButton(R.string.copy_sentence, new SentenceCopyListener(this, sentence));
+        alertDialog.show();
     }
 }

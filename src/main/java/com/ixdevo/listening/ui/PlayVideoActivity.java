@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.a;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -14,7 +15,7 @@ import com.ixdevo.listening.R;
  * A full-screen activity that plays a video and shows and hides the system UI
  * (i.e. status bar and navigation/system bar) with user interaction.
  */
-public class PlayVideoActivity extends android.support.v7.a.u {
+public class PlayVideoActivity extends AppCompatActivity {
 
 	VideoView videoView;
 	View controlsView;
@@ -77,9 +78,9 @@ public class PlayVideoActivity extends android.support.v7.a.u {
 
 	final void hideControls() {
 		// Hide UI first
-		a actionBar = f();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c();
+			actionBar.hide();
 		}
 		controlsView.setVisibility(View.GONE);
 		controlsVisible = false;

@@ -1,6 +1,6 @@
 package com.ixdevo.listening.ui;
 
-import android.support.v7.a.a;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 
 class ShowUiRunnable implements Runnable
@@ -16,11 +16,11 @@ class ShowUiRunnable implements Runnable
     public void run()
     {
         // Delayed display of UI elements
-        a actionBar = activity.f();
-        // f() may return null; then only b() is skipped and the controls still show.
+        ActionBar actionBar = activity.getSupportActionBar();
+        // getSupportActionBar() may return null; then only show() is skipped and the controls still show.
         if (actionBar != null)
         {
-            actionBar.b();
+            actionBar.show();
         }
         activity.controlsView.setVisibility(View.VISIBLE);
     }

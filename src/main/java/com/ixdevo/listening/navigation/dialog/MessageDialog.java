@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,10 +74,10 @@ public class MessageDialog {
     }
 
     private void showDialog(Activity activity, String title, String message, String linkIcon) {
-        t builder = new t(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View v_dialog = inflater.inflate(R.layout.view_message_dialog, null);
-        builder.b(v_dialog);
+        builder.setView(v_dialog);
 
         TextView tv_title = (TextView) v_dialog.findViewById(R.id.tv_title);
         TextView tv_message = (TextView) v_dialog.findViewById(R.id.tv_message);
@@ -85,11 +85,11 @@ public class MessageDialog {
         tv_message.setText(message);
 
         // The detail button is always added and opens link, when there is one.
-        builder.b(activity.getString(R.string.all_dialog_detail), new DetailClickListener(this, activity));
+        builder.setNegativeButton(activity.getString(R.string.all_dialog_detail), new DetailClickListener(this, activity));
         // Values read from preferences default to "", not null, so this branch still runs for
         // them.
         if (link != null) {
-            builder.a(activity.getString(R.string.all_dialog_exit), new ExitClickListener(this));
+            builder.setPositiveButton(activity.getString(R.string.all_dialog_exit), new ExitClickListener(this));
             if (linkIcon != null) {
                 ImageView iv_icon = (ImageView) v_dialog.findViewById(R.id.iv_icon);
                 iv_icon.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class MessageDialog {
             }
         }
 
-        builder.b().show();
+        builder.create().show();
     }
 
 }
