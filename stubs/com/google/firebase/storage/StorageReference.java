@@ -37,17 +37,17 @@ public class StorageReference {
         File bucket = new File(System.getProperty(BUCKET_DIR_PROPERTY, DEFAULT_BUCKET_DIR));
         File file = new File(bucket, path);
         if (!file.isFile()) {
-            return ReadTask.failed(new IOException("Object does not exist: " + path
+            return new Task<>(null, new IOException("Object does not exist: " + path
                     + " (looked for " + file.getPath() + ")"));
         }
         if (file.length() > maxBytes) {
-            return ReadTask.failed(new IOException("Object " + path + " is " + file.length()
+            return new Task<>(null, new IOException("Object " + path + " is " + file.length()
                     + " bytes, more than the limit of " + maxBytes));
         }
         try {
-            return ReadTask.succeeded(Files.readAllBytes(file.toPath()));
+            return new Task<>(Files.readAllBytes(file.toPath()), null);
         } catch (IOException e) {
-            return ReadTask.failed(new IOException("Could not read object " + path + ": "
+            return new Task<>(null, new IOException("Could not read object " + path + ": "
                     + e.getMessage(), e));
         }
     }

@@ -66,7 +66,7 @@ public abstract class AppTest {
         bucket = temp.newFolder("bucket");
         System.setProperty("storage.bucket.dir", bucket.getPath());
         System.setProperty("remote.config.file", new File(temp.getRoot(), "config.properties").getPath());
-        Field config = com.google.firebase.c.a.class.getDeclaredField("instance");
+        Field config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
         PlayerHolder.player = null;

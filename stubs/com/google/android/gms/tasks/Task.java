@@ -1,11 +1,46 @@
-// Stand-in for the services library's task: the outcome of an operation, handed to listeners.
-// The producer (see com.google.firebase.storage) subclasses it and always delivers on the main
-// thread, posted, so a listener added after the outcome is known still fires.
+// Stand-in for the services library's task: the finished outcome of an operation, a result or an
+// error, handed to listeners. The producers (see com.google.firebase.storage and .remoteconfig)
+// make it once the outcome is known. Each listener is posted to the main looper, never called
+// inside addOn..., so a listener added early or late fires the same way.
 package com.google.android.gms.tasks;
 
-public abstract class Task<T> {
+import android.os.Handler;
+import android.os.Looper;
 
-    public abstract Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener);
+public class Task<T> {
 
-    public abstract Task<T> addOnFailureListener(OnFailureListener listener);
+    private final T result;
+    private final Exception error;
+
+    public Task(T result, Exception error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public boolean isSuccessful() {
+        return error == null;
+    }
+
+    public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
+        if (error == null) {
+            post(() -> listener.onSuccess(result));
+        }
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(final OnFailureListener listener) {
+        if (error != null) {
+            post(() -> listener.onFailure(error));
+        }
+        return this;
+    }
+
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
+        post(() -> listener.onComplete(this));
+        return this;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 }

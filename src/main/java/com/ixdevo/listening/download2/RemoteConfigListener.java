@@ -1,22 +1,26 @@
 package com.ixdevo.listening.download2;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Receives completion of the fetch started in fetchServerDataVersion and acts on the same config.
  */
-class RemoteConfigListener implements com.google.android.gms.c.a {
+class RemoteConfigListener implements OnCompleteListener<Void> {
 
 	final VersionChecker owner;
-	final com.google.firebase.c.a config;
+	final FirebaseRemoteConfig config;
 
-	RemoteConfigListener(VersionChecker o, com.google.firebase.c.a config) {
+	RemoteConfigListener(VersionChecker o, FirebaseRemoteConfig config) {
 		this.owner = o;
 		this.config = config;
 	}
 
 	@Override
-	public void a(com.google.android.gms.c.e task) {
-		if (task.b()) {
-			config.b();
+	public void onComplete(Task<Void> task) {
+		if (task.isSuccessful()) {
+			config.activateFetched();
 		}
 	}
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 public class VersionChecker {
 
 	/**
@@ -11,19 +14,19 @@ public class VersionChecker {
 	 * empty value gives 0, and a non-numeric value throws NumberFormatException.
 	 */
 	private int fetchServerDataVersion() {
-		com.google.firebase.c.a remoteConfig = com.google.firebase.c.a.a();
+		FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-		remoteConfig.a(new com.google.firebase.c.j().a(false).a());
+		remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build());
 
 		// Stays 3600 unless the settings check below returns true, in which case it becomes 0.
 		long cacheExpiration = 3600;
-		if (remoteConfig.c().a().a()) {
+		if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
 			cacheExpiration = 0;
 		}
 
-		remoteConfig.a(cacheExpiration).a(new RemoteConfigListener(this, remoteConfig));
+		remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new RemoteConfigListener(this, remoteConfig));
 
-		String dataVersion = remoteConfig.a("serverDataVersion");
+		String dataVersion = remoteConfig.getString("serverDataVersion");
 
 		if (dataVersion == null) {
 			return 0;

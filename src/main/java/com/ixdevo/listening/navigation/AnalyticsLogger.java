@@ -3,6 +3,8 @@ package com.ixdevo.listening.navigation;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import com.ixdevo.listening.util.AppFlags;
 
 public class AnalyticsLogger {
@@ -13,11 +15,11 @@ public class AnalyticsLogger {
      */
     public static void logSelectContent(Activity activity, String contentType, String itemName){
         if(!AppFlags.disabled) {
-            com.google.firebase.a.a firebaseAnalytics = com.google.firebase.a.a.a(activity);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             Bundle bundle = new Bundle();
             bundle.putString("item_name", itemName);
             bundle.putString("content_type", contentType);
-            firebaseAnalytics.a("select_content", bundle);
+            firebaseAnalytics.logEvent("select_content", bundle);
         }
     }
 
@@ -26,10 +28,10 @@ public class AnalyticsLogger {
      */
     public static void logProgram(Activity activity, String program){
         if(!AppFlags.disabled) {
-            com.google.firebase.a.a firebaseAnalytics = com.google.firebase.a.a.a(activity);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             Bundle bundle = new Bundle();
             bundle.putString("program", program);
-            firebaseAnalytics.a(program, bundle);
+            firebaseAnalytics.logEvent(program, bundle);
         }
     }
 

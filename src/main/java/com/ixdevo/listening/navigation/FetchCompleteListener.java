@@ -1,25 +1,27 @@
 package com.ixdevo.listening.navigation;
 
-import com.google.android.gms.c.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Holds the remoteConfig instance so the callback acts on the same object that started the
  * request.
  */
-class FetchCompleteListener implements a {
+class FetchCompleteListener implements OnCompleteListener<Void> {
 
     final UpdateChecker outer;
-    final com.google.firebase.c.a remoteConfig;
+    final FirebaseRemoteConfig remoteConfig;
 
-    FetchCompleteListener(UpdateChecker outer, com.google.firebase.c.a remoteConfig) {
+    FetchCompleteListener(UpdateChecker outer, FirebaseRemoteConfig remoteConfig) {
         this.outer = outer;
         this.remoteConfig = remoteConfig;
     }
 
     @Override
-    public void a(com.google.android.gms.c.e task) {
-        if (task.b()) {
-            remoteConfig.b();
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
+            remoteConfig.activateFetched();
         }
     }
 

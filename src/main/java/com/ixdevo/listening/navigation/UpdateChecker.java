@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 
-import com.google.firebase.c.j;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ixdevo.listening.R;
 import com.ixdevo.listening.util.AppFlags;
 
@@ -27,20 +28,20 @@ public class UpdateChecker {
     }
 
     private void fetchRemoteConfig(Activity activity) {
-        final com.google.firebase.c.a firebaseRemoteConfig = com.google.firebase.c.a.a();
-        firebaseRemoteConfig.a(new j()
-                .a(false)
-                .a());
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build());
         // These values are read before the call at the end of this method registers
         // FetchCompleteListener, so anything that listener triggers is seen only by a later call.
-        String appVersion = firebaseRemoteConfig.a("appVersion");
+        String appVersion = firebaseRemoteConfig.getString("appVersion");
         if (appVersion != null && !appVersion.equals("")) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
             SharedPreferences.Editor editor = settings.edit();
             int launchCountUpdate = settings.getInt("launchCountUpdate", 0);
             // versionLaunchCheck and appVersion must parse as integers, or NumberFormatException
             // is thrown.
-            int versionLaunchCheck = Integer.parseInt(firebaseRemoteConfig.a("versionLaunchCheck"));
+            int versionLaunchCheck = Integer.parseInt(firebaseRemoteConfig.getString("versionLaunchCheck"));
             // The counter is reset first; only the else branch overwrites it. With
             // versionLaunchCheck 3, calls store 1, 2, 3, and the fourth call sees 3 >= 3, checks
             // the version and stores 0.
@@ -56,11 +57,11 @@ public class UpdateChecker {
 
         long cacheExpiration = 3600;
         // No cache expiration when the config settings flag is set.
-        if (firebaseRemoteConfig.c().a().a()) {
+        if (firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
 
-        firebaseRemoteConfig.a(cacheExpiration).a(new FetchCompleteListener(this, firebaseRemoteConfig));
+        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(new FetchCompleteListener(this, firebaseRemoteConfig));
     }
 
     private void showUpdateDialog(Activity activity, int appVersion) {

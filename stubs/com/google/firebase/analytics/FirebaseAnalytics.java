@@ -1,6 +1,6 @@
-// Stand-in for the analytics client (obfuscated name): sends nothing, only writes each event to
-// the log under the tag "Analytics" as "<event> {key=value, ...}" with the keys sorted.
-package com.google.firebase.a;
+// Stand-in for the analytics client: sends nothing, only writes each event to the log under the
+// tag "Analytics" as "<event> {key=value, ...}" with the keys sorted.
+package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,21 +8,21 @@ import android.util.Log;
 
 import java.util.TreeSet;
 
-public class a {
+public class FirebaseAnalytics {
 
     static final String TAG = "Analytics";
 
-    private static final a INSTANCE = new a();
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
-    private a() {
+    private FirebaseAnalytics() {
     }
 
-    public static a a(Context context) {
+    public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;
     }
 
     @SuppressWarnings("deprecation") // Bundle.get: the values are only printed
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         StringBuilder text = new StringBuilder(event).append(" {");
         if (params != null) {
             String separator = "";
