@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * program, and index is the one being downloaded.
  */
 public class BaseSplashActivity extends AppCompatActivity {
-	ArrayList dataList;
+	ArrayList<ProgramItem> dataList;
 	int index;
 	
 	private Handler handler = new Handler();
@@ -141,7 +141,7 @@ public class BaseSplashActivity extends AppCompatActivity {
 			// whose mode is neither "all" nor "new_only" skip straight to this step.
 			if(index < dataList.size() - 1) {
 				index++;
-				downloadPrograms((ProgramItem) dataList.get(index));
+				downloadPrograms(dataList.get(index));
 			}
 			
 		} 

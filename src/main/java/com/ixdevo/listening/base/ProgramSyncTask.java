@@ -91,7 +91,7 @@ class ProgramSyncTask extends AsyncTask<String, Void, Boolean> {
 			owner.index = 0;
 			// Starts the chain at the first stored program, which assumes the table has at least
 			// one row.
-			owner.downloadPrograms((ProgramItem) owner.dataList.get(0));
+			owner.downloadPrograms(owner.dataList.get(0));
 			
 			return true;
 		} catch (JSONException e) {

@@ -32,13 +32,8 @@ import java.util.ArrayList;
  */
 public class ProgramPlayer extends MediaPlayer {
 
-  public static int MODE_LOCAL;
-  public static int MODE_ONLINE;
-
-  static {
-    MODE_LOCAL = 0;
-    MODE_ONLINE = 1;
-  }
+  public static final int MODE_PROGRAM = 0;
+  public static final int MODE_LESSON = 1;
 
   private SeekBar seekBar;
   private Button playButton;
@@ -55,9 +50,9 @@ public class ProgramPlayer extends MediaPlayer {
   private int startPosition = 0;
   private int pendingSkip;
 
-  private ArrayList programTracks;
-  private ArrayList albumTracks;
-  private ArrayList positions;
+  private ArrayList<ListenItem> programTracks;
+  private ArrayList<ListenItem> albumTracks;
+  private ArrayList<Integer> positions;
   private ListenItem currentItem;
   private Activity activity;
 
@@ -214,7 +209,7 @@ public class ProgramPlayer extends MediaPlayer {
   private MediaPlayer.OnErrorListener createErrorListener() {
     return new MediaPlayer.OnErrorListener() {
       @Override
-      public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+      public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
       }
     };
@@ -243,7 +238,7 @@ public class ProgramPlayer extends MediaPlayer {
                   PlaybackPrefs.getRepeat(context));
           // With no next item, the first program track is loaded without starting.
           if (next == null) {
-            next = (ListenItem) programTracks.get(0);
+            next = programTracks.get(0);
             playItem(next, false, 0);
             return;
           }
@@ -260,11 +255,11 @@ public class ProgramPlayer extends MediaPlayer {
     };
   }
 
-  public ArrayList getActiveList() {
-    // MODE_LOCAL plays the whole program list; any other mode plays only tracks sharing the
+  public ArrayList<ListenItem> getActiveList() {
+    // MODE_PROGRAM plays the whole program list; any other mode plays only tracks sharing the
     // current lesson.
     return PlaybackPrefs.getPlayListMode(context)
-            == ProgramPlayer.MODE_LOCAL
+            == ProgramPlayer.MODE_PROGRAM
             ? programTracks : albumTracks;
   }
 
@@ -458,8 +453,8 @@ public class ProgramPlayer extends MediaPlayer {
     if (programTracks == null) return;
     if (programTracks.size() - 1 < position) return;
     ListenItem old;
-    if (((ListenItem) programTracks.get(position)).getId() == item.getId()) {
-      old = (ListenItem) programTracks.get(position);
+    if (programTracks.get(position).getId() == item.getId()) {
+      old = programTracks.get(position);
       programTracks.remove(old);
       programTracks.add(position, item);
       if (item.getId() == currentItem.getId()) currentItem = item;
@@ -579,13 +574,13 @@ public class ProgramPlayer extends MediaPlayer {
     if (!activeProgram.equals(program)) {
       programTracks = new ListenDatabase(context).queryByProgram(program);
     }
-    ListenItem item = (ListenItem) programTracks.get(index);
+    ListenItem item = programTracks.get(index);
     if (currentItem == null || item.getId() != currentItem.getId()) {
       String lesson = item.getLesson();
-      albumTracks = new ArrayList();
-      for (ListenItem lesson2 : (ArrayList<ListenItem>) programTracks) {
-        if (lesson2.getLesson().equals(lesson)) {
-          albumTracks.add(lesson2);
+      albumTracks = new ArrayList<>();
+      for (ListenItem track : programTracks) {
+        if (track.getLesson().equals(lesson)) {
+          albumTracks.add(track);
         }
       }
       playItem(item, startOnPrepare, startPosition);
@@ -611,8 +606,8 @@ public class ProgramPlayer extends MediaPlayer {
     // A lesson change rebuilds the album list from the program tracks with that lesson.
     if (currentItem != null
             && item.getLesson().equals(currentItem.getLesson()) == false) {
-      albumTracks = new ArrayList();
-      for (ListenItem track : (ArrayList<ListenItem>) programTracks) {
+      albumTracks = new ArrayList<>();
+      for (ListenItem track : programTracks) {
         if (track.getLesson().equals(item.getLesson())) {
           albumTracks.add(track);
         }
@@ -885,7 +880,7 @@ public class ProgramPlayer extends MediaPlayer {
    */
   public void seekToIndex(int index) {
     if (!speaking) {
-      int position = (int) positions.get(index);
+      int position = positions.get(index);
       currentIndex = index;
       notifyIndex(currentIndex);
       seekTo(position);
@@ -913,11 +908,11 @@ public class ProgramPlayer extends MediaPlayer {
    * Boundaries are "/"-separated integers compared against getCurrentPosition, so they are in
    * milliseconds. A part that is not a number makes parseInt throw NumberFormatException.
    */
-  final ArrayList parsePositions() {
-    String time2 = readPositions();
-    if (time2 == null) return null;
-    String[] array = time2.split("/");
-    ArrayList positions = new ArrayList<Integer>();
+  final ArrayList<Integer> parsePositions() {
+    String positionText = readPositions();
+    if (positionText == null) return null;
+    String[] array = positionText.split("/");
+    ArrayList<Integer> positions = new ArrayList<>();
     for (String x : array) positions.add(Integer.parseInt(x));
     return positions;
   }
@@ -930,10 +925,10 @@ public class ProgramPlayer extends MediaPlayer {
   final void tickSpeaking(int time) {
     switch (playState) {
       case 2:
-        int current = (int) positions.get(currentIndex);
+        int current = positions.get(currentIndex);
         if (time < current) break;
         // The segment just played started at the previous boundary.
-        int previous = (int) positions.get(currentIndex - 1);
+        int previous = positions.get(currentIndex - 1);
         // The pause is the segment length times speedFactor / 10. For boundaries 4000 and 6000 ms,
         // 12 gives 2400 ms and 5 gives 1000 ms.
         pendingSkip = (int) ((current - previous) * speedFactor / 10);
@@ -973,7 +968,7 @@ public class ProgramPlayer extends MediaPlayer {
       // After this step, currentIndex points at the boundary that ends the segment now playing.
       case 0:
         currentIndex = loopStart;
-        seekTo((int) positions.get(loopStart));
+        seekTo(positions.get(loopStart));
         currentIndex = loopStart + 1;
         notifyIndex(loopStart);
         playState = 2;
@@ -986,7 +981,7 @@ public class ProgramPlayer extends MediaPlayer {
    * the segment just entered. It moves at most one boundary per progress tick.
    */
   final void advancePosition(int position) {
-    if (position >= (int) positions.get(currentIndex) && currentIndex <= positions.size() - 2) {
+    if (position >= positions.get(currentIndex) && currentIndex <= positions.size() - 2) {
       notifyIndex(currentIndex);
       currentIndex++;
     }
@@ -999,11 +994,11 @@ public class ProgramPlayer extends MediaPlayer {
    */
   final void seekByPosition(int position) {
     if (positions == null) return;
-    if (position < (int) positions.get(currentIndex)) {
+    if (position < positions.get(currentIndex)) {
       for (int i = 1; i < currentIndex; i++) {
-        if (position < (int) positions.get(i)) {
+        if (position < positions.get(i)) {
           currentIndex = i - 1;
-          seekTo((int) positions.get(currentIndex));
+          seekTo(positions.get(currentIndex));
           notifyIndex(currentIndex);
           break;
         }
@@ -1011,9 +1006,9 @@ public class ProgramPlayer extends MediaPlayer {
     } else {
       // Every boundary at or below the position seeks again. The last one wins.
       for (int i = currentIndex; i < positions.size(); i++) {
-        if (position >= (int) positions.get(i)) {
+        if (position >= positions.get(i)) {
           currentIndex = i;
-          seekTo((int) positions.get(currentIndex));
+          seekTo(positions.get(currentIndex));
           notifyIndex(currentIndex);
         }
       }

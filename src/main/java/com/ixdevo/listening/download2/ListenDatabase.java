@@ -101,7 +101,7 @@ public class ListenDatabase extends SQLiteOpenHelper {
      * Matches program exactly and case-sensitively, with no trimming of the argument. Returns an
      * empty list when nothing matches.
      */
-    public ArrayList queryByProgram(String program) {
+    public ArrayList<ListenItem> queryByProgram(String program) {
         ArrayList<ListenItem> list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "listen";

@@ -105,7 +105,7 @@ public class ProgramDatabase extends SQLiteOpenHelper {
      * The indexes rely on the CREATE TABLE column order: id, name, data_path, data_version,
      * link_info, link_icon, author, update_mode, order_, sort_type.
      */
-    public ArrayList queryAll() {
+    public ArrayList<ProgramItem> queryAll() {
         ArrayList<ProgramItem> list = new ArrayList<>();
         // Opens a writable handle even though this method only reads.
         SQLiteDatabase db = this.getWritableDatabase();

@@ -12,8 +12,8 @@ class RemoteConfigListener implements OnCompleteListener<Void> {
 	final VersionChecker owner;
 	final FirebaseRemoteConfig config;
 
-	RemoteConfigListener(VersionChecker o, FirebaseRemoteConfig config) {
-		this.owner = o;
+	RemoteConfigListener(VersionChecker owner, FirebaseRemoteConfig config) {
+		this.owner = owner;
 		this.config = config;
 	}
 

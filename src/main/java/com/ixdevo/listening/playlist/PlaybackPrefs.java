@@ -27,8 +27,8 @@ public class PlaybackPrefs {
 
     public static int getPlayListMode(Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        // Returns ProgramPlayer.MODE_LOCAL when never saved.
-        return settings.getInt("playListMode", ProgramPlayer.MODE_LOCAL);
+        // Returns ProgramPlayer.MODE_PROGRAM when never saved.
+        return settings.getInt("playListMode", ProgramPlayer.MODE_PROGRAM);
     }
 
     public static void setPlayListMode(Context context, int playListMode) {

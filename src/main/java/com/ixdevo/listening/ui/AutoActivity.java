@@ -38,7 +38,7 @@ public class AutoActivity extends BaseActivity
     LinearLayoutManager layoutManager;
     ListenItem currentItem;
     TextAdapter textAdapter;
-    ArrayList textItems;
+    ArrayList<String> textItems;
     SeekBar progressBar;
     Button playButton;
     Button previousButton;
@@ -169,12 +169,11 @@ public class AutoActivity extends BaseActivity
      */
     void loadText(String rawText)
     {
-        textItems = new ArrayList();
+        textItems = new ArrayList<>();
         String[] textSplit = rawText.split("/");
 
-        for (String aTextSplit : textSplit)
+        for (String text : textSplit)
         {
-            String text = aTextSplit;
             // Compared before trimming, so only an exact "null" segment is replaced. Example:
             // "A/null/B" gives three lines with the middle one replaced, while "A/ null" keeps "
             // null" and shows it trimmed as "null".

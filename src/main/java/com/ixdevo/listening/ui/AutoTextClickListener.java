@@ -21,7 +21,7 @@ class AutoTextClickListener implements ItemClickListener {
 
 	@Override
 	public void onItemLongClick(View caller, int position) {
-		String text = (String) activity.textItems.get(position);
+		String text = activity.textItems.get(position);
 		// Split on single spaces, so repeated spaces produce empty words in the dialog.
 		String[] words = text.split(" ");
 		activity.showTranslateDialog(words, text);

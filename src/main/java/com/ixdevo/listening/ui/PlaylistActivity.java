@@ -21,7 +21,7 @@ import com.ixdevo.listening.ui.adapter.PlaylistAdapter;
 import java.util.ArrayList;
 
 /**
- * Shows the player's active list, with a radio switch between MODE_LOCAL (rd_all) and lesson mode.
+ * Shows the player's active list, with a radio switch between MODE_PROGRAM and MODE_LESSON.
  */
 public class PlaylistActivity extends BaseActivity
 {
@@ -39,7 +39,7 @@ public class PlaylistActivity extends BaseActivity
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rd_group);
         // The button is checked before the change listener is attached further down, so the
         // initial state does not fire a mode change.
-        if (PlaybackPrefs.getPlayListMode(this) == ProgramPlayer.MODE_LOCAL)
+        if (PlaybackPrefs.getPlayListMode(this) == ProgramPlayer.MODE_PROGRAM)
         {
             radioGroup.check(R.id.rd_all);
         }

@@ -21,13 +21,13 @@ class PlaylistModeChangeListener implements RadioGroup.OnCheckedChangeListener
     {
         switch (checkedId)
         {
-            // rd_lesson maps to MODE_ONLINE and rd_all to MODE_LOCAL.
+            // rd_lesson maps to MODE_LESSON and rd_all to MODE_PROGRAM.
             case R.id.rd_lesson:
-                PlaybackPrefs.setPlayListMode(activity, ProgramPlayer.MODE_ONLINE);
+                PlaybackPrefs.setPlayListMode(activity, ProgramPlayer.MODE_LESSON);
                 break;
 
             case R.id.rd_all:
-                PlaybackPrefs.setPlayListMode(activity, ProgramPlayer.MODE_LOCAL);
+                PlaybackPrefs.setPlayListMode(activity, ProgramPlayer.MODE_PROGRAM);
                 break;
         }
 

@@ -140,7 +140,7 @@ public class ListenScreenTest extends AppTest {
 
         activity.findViewById(R.id.rd_lesson).performClick();
         idleFor(100);
-        assertEquals(ProgramPlayer.MODE_ONLINE, PlaybackPrefs.getPlayListMode(app));
+        assertEquals(ProgramPlayer.MODE_LESSON, PlaybackPrefs.getPlayListMode(app));
         assertEquals("1.1 name1 | P | Play/Pause | 1.2 name2 | P | Play/Pause", texts(activity.findViewById(R.id.rv_playlist)));
         assertEquals(View.VISIBLE, playButton(activity, 0).getVisibility());
 
@@ -150,7 +150,7 @@ public class ListenScreenTest extends AppTest {
 
         activity.findViewById(R.id.rd_all).performClick();
         idleFor(100);
-        assertEquals(ProgramPlayer.MODE_LOCAL, PlaybackPrefs.getPlayListMode(app));
+        assertEquals(ProgramPlayer.MODE_PROGRAM, PlaybackPrefs.getPlayListMode(app));
         assertEquals(3, rows(activity));
     }
 

@@ -89,7 +89,7 @@ public class ListenAdapter extends RecyclerView.Adapter<ListenViewHolder>
         // Label is lesson.track then name, e.g. lesson 3, track 2, "Intro" gives "3.2 Intro".
         listenViewHolder.nameText.setText(listenItem.getLesson() + "." + listenItem.getTrack()
                 + " " + listenItem.getName());
-        listenViewHolder.inforText.setText(listenItem.getProgram());
+        listenViewHolder.infoText.setText(listenItem.getProgram());
 
         // Colors are set only once something is selected; matching is by id, not reference.
         if (selected != null)
@@ -97,11 +97,11 @@ public class ListenAdapter extends RecyclerView.Adapter<ListenViewHolder>
             if (selected.getId() == listenItem.getId())
             {
                 listenViewHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
-                listenViewHolder.inforText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
+                listenViewHolder.infoText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
             } else
             {
                 listenViewHolder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.gray_7));
-                listenViewHolder.inforText.setTextColor(ContextCompat.getColor(activity, R.color.gray_6));
+                listenViewHolder.infoText.setTextColor(ContextCompat.getColor(activity, R.color.gray_6));
             }
         }
         // Download icon for "online" items, delete for the rest, matching

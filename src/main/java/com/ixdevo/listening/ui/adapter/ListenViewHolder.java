@@ -16,7 +16,7 @@ public class ListenViewHolder extends RecyclerView.ViewHolder
 
     public TextView nameText;
 
-    public TextView inforText;
+    public TextView infoText;
 
     public Button downloadButton;
 
@@ -31,7 +31,7 @@ public class ListenViewHolder extends RecyclerView.ViewHolder
 
         icon = (ImageView) view.findViewById(R.id.iv_icon);
         nameText = (TextView) view.findViewById(R.id.tv_song_name);
-        inforText = (TextView) view.findViewById(R.id.tv_infor);
+        infoText = (TextView) view.findViewById(R.id.tv_infor);
         downloadButton = (Button) view.findViewById(R.id.bt_download);
 
         view.setOnClickListener(new ListenItemClick(this, adapter));

@@ -86,7 +86,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistViewHolder>
         // Same "lesson.track name" label as ListenAdapter, e.g. "3.2 Intro".
         playlistViewHolder.nameText.setText(listenItem.getLesson() + "." + listenItem.getTrack()
                 + " " + listenItem.getName());
-        playlistViewHolder.inforText.setText(listenItem.getProgram());
+        playlistViewHolder.infoText.setText(listenItem.getProgram());
 
         if (selected != null)
         {

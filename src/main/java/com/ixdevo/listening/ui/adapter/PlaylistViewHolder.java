@@ -15,7 +15,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder
 
     public TextView nameText;
 
-    public TextView inforText;
+    public TextView infoText;
 
     public View playButton;
 
@@ -30,7 +30,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder
 
         icon = (ImageView) view.findViewById(R.id.iv_icon);
         nameText = (TextView) view.findViewById(R.id.tv_song_name);
-        inforText = (TextView) view.findViewById(R.id.tv_infor);
+        infoText = (TextView) view.findViewById(R.id.tv_infor);
         playButton = view.findViewById(R.id.bt_play);
 
         view.setOnClickListener(new PlaylistItemClick(this, adapter));

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class TextAdapter extends RecyclerView.Adapter {
 
     ItemClickListener listener;
-    ArrayList items;
+    ArrayList<String> items;
     Activity activity;
     int selectedPosition = -1;
 
-    public TextAdapter(ArrayList items, Activity activity) {
+    public TextAdapter(ArrayList<String> items, Activity activity) {
         this.items = items;
         this.activity = activity;
     }
@@ -59,7 +59,7 @@ public class TextAdapter extends RecyclerView.Adapter {
             holder.label.setTextColor(ContextCompat.getColor(this.activity, R.color.gray_7));
         }
         // Elements must be CharSequence; anything else throws ClassCastException here.
-        holder.label.setText((CharSequence) this.items.get(position));
+        holder.label.setText(this.items.get(position));
     }
 
     @Override
