@@ -15,7 +15,7 @@ import com.ixdevo.listening.navigation.BannerAdManager;
  * resumed tracks whether the screen is in the foreground.
  */
 public class BaseActivity extends AppCompatActivity {
-	BannerAdManager tipController;
+	BannerAdManager bannerAdManager;
 	AlertDialog dialog;
 	boolean resumed = false;
 	
@@ -54,30 +54,30 @@ public class BaseActivity extends AppCompatActivity {
 			dialog.dismiss();
 		}
 		// Null unless assigned; the lifecycle calls are then skipped.
-		if (tipController != null) {
-			tipController.onPause();
+		if (bannerAdManager != null) {
+			bannerAdManager.onPause();
 		}
 	}
 	
 	public void finishSetup() {
-		tipController = new BannerAdManager();
-		tipController.init(this);
+		bannerAdManager = new BannerAdManager();
+		bannerAdManager.init(this);
     }
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		resumed = true;
-		if (tipController != null) {
-			tipController.onResume();
+		if (bannerAdManager != null) {
+			bannerAdManager.onResume();
 		}
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (tipController != null) {
-			tipController.onDestroy();
+		if (bannerAdManager != null) {
+			bannerAdManager.onDestroy();
 		}
 	}
 	

@@ -65,7 +65,7 @@ public class ProgramPlayer extends MediaPlayer {
   private Handler handler = new Handler();
 
   private ModeNotifier notifier;
-  private PlayerNotifier speaker;
+  private PlayerNotifier playerNotifier;
 
   private boolean resumeAfterFocus;
   private AudioManager.OnAudioFocusChangeListener focusListener;
@@ -112,7 +112,7 @@ public class ProgramPlayer extends MediaPlayer {
     super();
     this.context = context;
     init();
-    speaker = new PlayerNotifier(context);
+    playerNotifier = new PlayerNotifier(context);
   }
 
   private void init() {
@@ -406,7 +406,7 @@ public class ProgramPlayer extends MediaPlayer {
   private void updateControls(int ic_play, int ic_noti_play) {
     if (playButton != null) playButton.setBackgroundResource(ic_play);
     if (speaking) {
-      speaker.cancel();
+      playerNotifier.cancel();
     } else {
       new AsyncTask() {
         @Override
@@ -415,11 +415,11 @@ public class ProgramPlayer extends MediaPlayer {
         }
 
         protected Void speakItem(Integer... icons) {
-          if (speaker != null ) {
+          if (playerNotifier != null ) {
             if (currentItem == null) {
               exitPlayer();
             } else {
-              speaker.show(icons[0], currentItem);
+              playerNotifier.show(icons[0], currentItem);
             }
           }
           return null;
@@ -671,8 +671,8 @@ public class ProgramPlayer extends MediaPlayer {
       intent.putExtra("EXIT", true);
       activity.startActivity(intent);
     }
-    if (speaker != null) {
-      speaker.cancel();
+    if (playerNotifier != null) {
+      playerNotifier.cancel();
     }
   }
 
@@ -687,7 +687,7 @@ public class ProgramPlayer extends MediaPlayer {
    */
   public void startSpeakingMode() {
     if (positions == null) return;
-    if (speaker != null) speaker.cancel();
+    if (playerNotifier != null) playerNotifier.cancel();
     ensureNotifier();
     speakingEnabled = true;
     speedFactor = 12;
@@ -710,7 +710,7 @@ public class ProgramPlayer extends MediaPlayer {
    */
   public void startRepeatMode() {
     if (positions == null) return;
-    if (speaker != null) speaker.cancel();
+    if (playerNotifier != null) playerNotifier.cancel();
     ensureNotifier();
     repeatEnabled = true;
     if (speakingEnabled) {
@@ -787,11 +787,11 @@ public class ProgramPlayer extends MediaPlayer {
       }
 
       protected Void speakItem(Integer... icons) {
-        if (speaker != null) {
+        if (playerNotifier != null) {
           if (currentItem == null) {
             exitPlayer();
           } else {
-            speaker.show(icons[0], currentItem);
+            playerNotifier.show(icons[0], currentItem);
           }
         }
         return null;

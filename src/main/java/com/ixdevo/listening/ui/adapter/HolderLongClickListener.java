@@ -5,11 +5,11 @@ import android.view.View;
 class HolderLongClickListener implements View.OnLongClickListener {
 
     final ProgramViewHolder holder;
-    final ProgramAdapter rc;
+    final ProgramAdapter adapter;
 
-    HolderLongClickListener(ProgramViewHolder holder, ProgramAdapter rc) {
+    HolderLongClickListener(ProgramViewHolder holder, ProgramAdapter adapter) {
         this.holder = holder;
-        this.rc = rc;
+        this.adapter = adapter;
     }
 
     @Override
