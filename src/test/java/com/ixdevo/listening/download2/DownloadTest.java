@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4 (download and delete a track) and Downloader's rules, from ListenActivity's row button. */
+/** Downloading and deleting a track, and Downloader's rules, from ListenActivity's row button. */
 public class DownloadTest extends AppTest {
 
     private ListenDatabase db() {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 (item list of a program) and 10 (playlist). */
+/** The item list of a program and the playlist. */
 public class ListenScreenTest extends AppTest {
 
     private ProgramPlayer player;

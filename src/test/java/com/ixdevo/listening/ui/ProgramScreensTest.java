@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 (program grid), 12 (menu) and 16 (analytics and banner). */
+/** The program grid, the menu, and analytics and the banner. */
 public class ProgramScreensTest extends AppTest {
 
     private ProgramPlayer playing(int index, String program) throws Exception {
