@@ -48,8 +48,8 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Reads the file at once and keeps its values for activateFetched(). Every call reads the file; the cache
-     * expiration is not used.
+     * Reads the file at once and keeps its values for activateFetched(). Every call reads the
+     * file; the cache expiration is not used.
      */
     public Task<Void> fetch(long cacheExpiration) {
         String file = System.getProperty(FILE_PROPERTY, DEFAULT_FILE);

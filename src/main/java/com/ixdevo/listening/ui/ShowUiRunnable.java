@@ -17,7 +17,8 @@ class ShowUiRunnable implements Runnable
     {
         // Delayed display of UI elements
         ActionBar actionBar = activity.getSupportActionBar();
-        // getSupportActionBar() may return null; then only show() is skipped and the controls still show.
+        // getSupportActionBar() may return null; then only show() is skipped and the controls
+        // still show.
         if (actionBar != null)
         {
             actionBar.show();

@@ -44,7 +44,8 @@ public class ListenAdapter extends RecyclerView.Adapter<ListenViewHolder>
     {
         if (index < items.size() && items.get(index).getId() == item.getId())
         {
-            // Both rows go to notifyItemChanged before selectedPosition moves, so the old row is still known.
+            // Both rows go to notifyItemChanged before selectedPosition moves, so the old row is
+            // still known.
             notifyItemChanged(selectedPosition);
             notifyItemChanged(index);
             selectedPosition = index;

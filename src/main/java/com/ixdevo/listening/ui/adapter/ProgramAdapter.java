@@ -93,7 +93,8 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramViewHolder>
         {
             if (item.getName().equals(programName))
             {
-                // The old position goes to notifyItemChanged before it is overwritten, then the new one.
+                // The old position goes to notifyItemChanged before it is overwritten, then the
+                // new one.
                 notifyItemChanged(selectedPosition);
                 selectedPosition = items.indexOf(item);
                 notifyItemChanged(selectedPosition);
